@@ -1,0 +1,1387 @@
+package com.quasaria.Girlsjeans.photo.editor.activities;
+
+import android.app.ActionBar;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
+import android.hardware.Camera;
+import android.hardware.SensorManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.DisplayMetrics;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.OrientationEventListener;
+import android.view.Surface;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.LinearInterpolator;
+import android.view.animation.ScaleAnimation;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.activity.EdgeToEdge;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.quasaria.Girlsjeans.photo.editor.Const;
+import com.quasaria.Girlsjeans.photo.editor.R;
+import com.quasaria.Girlsjeans.photo.editor.util.SuitTouchListener;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.List;
+
+public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Callback, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
+
+
+    Bitmap mVoolyl_Bmp1;
+    Bitmap mVoolyl_ImgBmp;
+    long mVoolyl_File;
+    Bitmap mVoolyl_CamBmp;
+    private ImageView mainView, mainView1;
+    private boolean isGrabyl_cam, mBValue1 = true;
+    private Animation mVoolyl_A3;
+    private Animation mVoolyl_A4;
+    private Matrix mVoolyl_mat1;
+    private Matrix mVoolyl_bak;
+
+    private final boolean DEBUG = true;
+
+    private final String TAG = "android";
+
+    private String filesavepath;
+
+    private ActionBar.LayoutParams mVoolyl_Params = null;
+
+    private boolean mVoolyl_Capt, mCapture, mVoolyl_Capt1, mVoolyl_Cap = false,
+            mVoolyl_Chkvalue = false;
+
+    public static ImageView mImgVal;
+
+    private Uri mVoolyl_Uri = null;
+
+    private DisplayMetrics mVoolyl_Dis1;
+
+    private int displayHeight, displayWidth, camVoolyl_Id1, mVoolyl_Count;
+
+    private Camera mVoolyl_Cam = null;
+
+    private SurfaceView mVoolyl_CamSurface = null;
+
+    private SurfaceHolder mVoolyl_Holder = null;
+
+    private boolean mVoolyl_Preview = false;
+
+    private ImageView mVoolyl_Img2 = null, mVoolyl_Img3 = null;
+
+    private FrameLayout mVoolyl_F1;
+
+    private Bitmap mVoolyl_fr;
+
+    private LinearLayout next, suit, gallery, cameraFlip, suitflip, bgsflip, back, mVoolyl_s2;
+
+    private LayoutInflater mVoolyl_flater = null;
+
+    private View mVoolyl_Control = null;
+
+    private boolean mVoolyl_flag;
+
+    private int mVoolyl_ScrWidth, mVoolyl_ScrHeight;
+
+    private RelativeLayout bottomlayer;
+
+    private boolean istablet;
+
+    private OrientationEventListener myorientationevent;
+
+    boolean change = true;
+
+    private boolean setFocusB = false;
+
+    private final String TAG_AD = "Interstitial_Ad";
+
+    private InterstitialAd mInterstitialAd;
+
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EdgeToEdge.enable(this);
+        setContentView(R.layout.display);
+        ViewCompat.setOnApplyWindowInsetsListener(findViewById(R.id.root_layout), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return insets;
+        });
+        mCapture = true;
+        Const.mBitmap_t = Const.bmp_view;
+        setFocusB = false;
+
+        LoadIntAd();
+
+        final Handler aHandler = new Handler();
+        // setFocusB turns true 1500 ms after creation. Until then, surfaceChanged does not request
+        // continuous focus.
+        aHandler.postDelayed( new Runnable() {
+            public void run() {
+                setFocusB = true;
+            }
+        }, 1500 );
+        // change false lets the first camera flip schedule its own focus request.
+        change = false;
+        mVoolyl_A3 = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+                0.5f);
+        mVoolyl_A3.setDuration(150);
+        mVoolyl_A3.setInterpolator(new LinearInterpolator());
+        // A repeat count of 3 in REVERSE mode gives a short pulse of four 150 ms steps, ending
+        // scaled down. mVoolyl_A4 repeats forever.
+        mVoolyl_A3.setRepeatCount(3);
+        mVoolyl_A3.setRepeatMode(Animation.REVERSE);
+
+        mVoolyl_A4 = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
+                Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
+                0.5f);
+        mVoolyl_A4.setDuration(500);
+        mVoolyl_A4.setInterpolator(new LinearInterpolator());
+        mVoolyl_A4.setRepeatCount(Animation.INFINITE);
+        mVoolyl_A4.setRepeatMode(Animation.REVERSE);
+
+        DisplayMetrics metrics1 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(metrics1);
+        mVoolyl_ScrWidth = metrics1.widthPixels;
+        mVoolyl_ScrHeight = metrics1.heightPixels;
+        mVoolyl_CamSurface = (SurfaceView) findViewById(R.id.cameSurface);
+        mVoolyl_Holder = mVoolyl_CamSurface.getHolder();
+        mVoolyl_Holder.addCallback(this);
+        mVoolyl_Holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+
+        mVoolyl_mat1 = new Matrix();
+        mVoolyl_bak = new Matrix();
+
+        mVoolyl_Dis1 = new DisplayMetrics();
+        getWindowManager().getDefaultDisplay().getMetrics(
+                mVoolyl_Dis1);
+
+        displayHeight = mVoolyl_Dis1.heightPixels;
+        displayWidth = mVoolyl_Dis1.widthPixels;
+
+        mVoolyl_flater = LayoutInflater.from(this);
+        mVoolyl_Params = new ActionBar.LayoutParams(
+                ActionBar.LayoutParams.MATCH_PARENT,
+                ActionBar.LayoutParams.MATCH_PARENT);
+        mVoolyl_Control = mVoolyl_flater.inflate(R.layout.second, null);
+
+        // The second layout is laid over the camera layout. Its root needs its own insets listener
+        // so its controls stay clear of the system bars.
+        addContentView(mVoolyl_Control, mVoolyl_Params);
+        ViewCompat.setOnApplyWindowInsetsListener(mVoolyl_Control.findViewById(R.id.root_layout), (v, insets) -> {
+            Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
+            v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
+            return insets;
+        });
+
+        mImgVal = (ImageView) findViewById(R.id.image3);
+        bgsflip = (LinearLayout) findViewById(R.id.bgflip);
+        next = (LinearLayout) findViewById(R.id.next);
+        next.setVisibility(View.INVISIBLE);
+        bgsflip.setVisibility(View.INVISIBLE);
+        back = (LinearLayout) findViewById(R.id.imgback);
+        suit = (LinearLayout) findViewById(R.id.suit);
+        cameraFlip = (LinearLayout) findViewById(R.id.cameracng);
+        suitflip = (LinearLayout) findViewById(R.id.suitflip);
+        gallery = (LinearLayout) findViewById(R.id.gallery);
+        bottomlayer = (RelativeLayout) findViewById(R.id.bottomlayer);
+        mVoolyl_F1 = (FrameLayout) findViewById(R.id.framelayer);
+        mVoolyl_Count = Camera.getNumberOfCameras();
+        mVoolyl_s2 = (LinearLayout) findViewById(R.id.btnCapture);
+        mVoolyl_Img2 = (ImageView) findViewById(R.id.image2);
+        mVoolyl_Img3 = (ImageView) findViewById(R.id.image4);
+        mVoolyl_Img3.setVisibility(View.INVISIBLE);
+        mVoolyl_Img2.setOnTouchListener(new SuitTouchListener());
+
+
+
+
+        // A background carried over in Const.bmp_view is restored straight into still-image mode,
+        // unless backBmp is 1. In that case, or when nothing is carried over, backBmp is reset to
+        // 0 and the camera mode is used.
+        if (Const.bmp_view != null && Const.backBmp != 1) {
+
+            mVoolyl_Img2.setImageBitmap(Const.bmp_view);
+            mVoolyl_Img2.setVisibility(View.VISIBLE);
+            next.setVisibility(View.VISIBLE);
+            bgsflip.setVisibility(View.VISIBLE);
+            mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
+            mVoolyl_Chkvalue = true;
+            mVoolyl_Capt1 = false;
+            mVoolyl_Capt = true;
+            mVoolyl_Cap = false;
+            mVoolyl_s2.setClickable(true);
+        } else {
+            mVoolyl_Capt = false;
+            Const.backBmp = 0;
+        }
+
+
+        // Camera switching is only enabled when the device reports at least two cameras.
+        if (mVoolyl_Count < 2) {
+            isGrabyl_cam = false;
+        } else {
+            isGrabyl_cam = true;
+        }
+
+
+        if (Const.Suit_view != null) {
+            System.out.println("Const.Suit_view" + Const.Suit_view);
+            mImgVal.setImageBitmap(Const.Suit_view);
+        } else {
+            mImgVal.setImageResource(R.drawable.suit1);
+
+        }
+
+        Const.frame = mVoolyl_fr;
+
+        mVoolyl_s2.setClickable(true);
+
+        mainView = mVoolyl_Img2;
+        mainView.setRotationY(0);
+
+        mainView1 = mImgVal;
+        mainView1.setRotationY(0);
+
+        if (mVoolyl_Chkvalue) {
+            if (mVoolyl_CamSurface.getVisibility() != View.VISIBLE) {
+                next.setVisibility(View.VISIBLE);
+                bgsflip.setVisibility(View.VISIBLE);
+            } else {
+                next.setVisibility(View.INVISIBLE);
+                bgsflip.setVisibility(View.INVISIBLE);
+            }
+        } else {
+            next.setVisibility(View.INVISIBLE);
+            bgsflip.setVisibility(View.INVISIBLE);
+        }
+
+        freeMemory();
+        deleteCache(getBaseContext());
+
+
+        back.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                Const.Ad_Ctr++;
+
+                final Dialog dialog = new Dialog(HomeAcitivity.this);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+                dialog.setContentView(R.layout.exit2);
+                TextView textView = (TextView) dialog.findViewById(R.id.textView);
+                textView.setText("Do you want to go back?");
+                textView.setGravity(Gravity.CENTER);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.setCancelable(true);
+                Button okButton = (Button) dialog.findViewById(R.id.button);
+                Button cancelButton = (Button) dialog.findViewById(R.id.button2);
+
+                okButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+
+
+                        // Refreshes the background list, if it exists, before returning to it.
+                        if (offbgActivity.bgadapter != null)
+                            offbgActivity.bgadapter.notifyDataSetChanged();
+
+                        Const.Suit_view = Const.reset_frameview;
+                        Const.bmp_view = null;
+                        Const.imguri = null;
+                        Const.mDismiss = true;
+
+                        dialog.cancel();
+                        finish();
+                    }
+                });
+
+                cancelButton.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        dialog.cancel();
+                    }
+                });
+
+
+
+                dialog.show();
+
+
+
+
+
+
+
+            }
+        });
+
+
+        /*****************Flip Background***************/
+        bgsflip.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                mCapture = true;
+
+                Const.Ad_Ctr++;
+
+                try {
+                    // The background is only flipped while a still image is shown in place of the
+                    // preview. Otherwise the capture button is pulsed as a hint.
+                    if (mVoolyl_Chkvalue) {
+                        if (mVoolyl_CamSurface.getVisibility() != View.VISIBLE) {
+
+
+                            // postScale(-1, 1) mirrors horizontally. createBitmap shifts the
+                            // result back into positive coordinates, so the output keeps the
+                            // source width and height.
+                            Matrix matrix_img = new Matrix();
+                            matrix_img.postScale(-1, 1);
+
+                            Bitmap bmp_img = ((BitmapDrawable)mVoolyl_Img2.getDrawable()).getBitmap();
+                            Bitmap flippedBitmap_img = Bitmap.createBitmap(bmp_img , 0, 0,
+                                    bmp_img .getWidth(), bmp_img .getHeight(), matrix_img , true);
+                            mVoolyl_Img2.setImageBitmap(flippedBitmap_img);
+
+
+                        } else {
+                            mVoolyl_s2.startAnimation(mVoolyl_A3);
+                        }
+                    } else {
+                        mVoolyl_s2.startAnimation(mVoolyl_A3);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+
+        // Next button. It only acts once a background image exists (mVoolyl_Chkvalue). Otherwise
+        // it pulses the capture button.
+        next.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                if (mVoolyl_Chkvalue) {
+
+                    mCapture = true;
+                    mBValue1 = true;
+                    // A view rotated to -180 on Y is shown mirrored. Its drawing cache is
+                    // therefore flipped horizontally again before being stored, so the saved
+                    // bitmap matches what the screen shows.
+                    if (mainView.getRotationY() == -180) {
+                        bottomlayer.setDrawingCacheEnabled(true);
+                        Bitmap target = Bitmap.createBitmap(bottomlayer.getDrawingCache());
+
+                        Matrix matrix_img = new Matrix();
+                        matrix_img.preScale(-1, 1);
+
+                        Const.mBitmap = Bitmap.createBitmap(target , 0, 0,
+                                target .getWidth(), target .getHeight(), matrix_img , true);
+
+
+
+                    } else {
+                        mVoolyl_Img2.setVisibility(View.VISIBLE);
+                        bottomlayer.setDrawingCacheEnabled(true);
+
+                        Const.mBitmap = Bitmap.createBitmap(bottomlayer.getDrawingCache());
+
+                    }
+
+                    if (mainView1.getRotationY() == -180) {
+                        mImgVal.setDrawingCacheEnabled(true);
+                        Bitmap target = Bitmap.createBitmap(mImgVal.getDrawingCache());
+
+                        Matrix matrix_img = new Matrix();
+                        matrix_img.preScale(-1, 1);
+
+                        Const.frame = Bitmap.createBitmap(target , 0, 0,
+                                target .getWidth(), target .getHeight(), matrix_img , true);
+
+
+
+                    } else {
+                        mImgVal.setDrawingCacheEnabled(true);
+
+                        Const.frame = Bitmap.createBitmap(mImgVal.getDrawingCache());
+
+                    }
+
+
+
+
+                    // The drawing caches are turned off only after both bitmaps have been copied
+                    // out of them.
+                    mImgVal.setDrawingCacheEnabled(false);
+                    bottomlayer.setDrawingCacheEnabled(false);
+
+                    if (Const.imgsts == 4) {
+                        finish();
+                    }
+
+                    Const.viewstop = true;
+                    Const.stop = true;
+                    mVoolyl_fr = null;
+                    Const.imguri = null;
+
+                    Const.Ad_Ctr++;
+
+                    // After five or more counted taps with an ad loaded, CutActivity starts only
+                    // when the ad is dismissed. Dismissal also resets the counter and loads the
+                    // next ad. Otherwise CutActivity starts right away.
+                    if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
+
+                        mInterstitialAd.show(HomeAcitivity.this);
+                        mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                            @Override
+                            public void onAdDismissedFullScreenContent() {
+                                // Called when fullscreen content is dismissed.
+                                Const.Ad_Ctr = 0;
+                                mInterstitialAd = null;
+                                Log.d("TAG", "The ad was dismissed.");
+                                LoadIntAd();
+                                Intent intent = new Intent(getApplicationContext(), CutActivity.class);
+                                startActivity(intent);
+                            }
+
+                            @Override
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
+                                // Called when fullscreen content failed to show.
+                                mInterstitialAd = null;
+                                Log.d("TAG", "The ad failed to show.");
+                            }
+
+                            @Override
+                            public void onAdShowedFullScreenContent() {
+                                // Called when fullscreen content is shown.
+                                Log.d("TAG", "The ad was shown.");
+                            }
+                        });
+
+
+                    } else {
+
+                        Intent intent = new Intent(getApplicationContext(), CutActivity.class);
+                        startActivity(intent);
+                    }
+
+                    // Frame dimensions come from the Const.frame bitmap set above, in both the
+                    // mirrored and unmirrored branches.
+                    Const.FRAME_WIDTH = Const.frame.getWidth();
+                    Const.FRAME_HEIGHT = Const.frame.getHeight();
+
+                } else {
+                    mVoolyl_s2.startAnimation(mVoolyl_A3);
+                }
+            }
+
+        });
+
+        suit.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                mCapture = true;
+
+                Const.Ad_Ctr++;
+
+                // Same ad gate as the next button: the suit screen opens when the ad is dismissed,
+                // or right away if no ad is shown.
+                if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
+
+                    mInterstitialAd.show(HomeAcitivity.this);
+                    mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
+                        @Override
+                        public void onAdDismissedFullScreenContent() {
+                            // Called when fullscreen content is dismissed.
+                            Const.Ad_Ctr = 0;
+                            mInterstitialAd = null;
+                            Log.d("TAG", "The ad was dismissed.");
+                            LoadIntAd();
+                            Intent intent = new Intent(getApplicationContext(), inneroffSuitActivity.class);
+                            startActivity(intent);
+                        }
+
+                        @Override
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // Called when fullscreen content failed to show.
+                            mInterstitialAd = null;
+                            Log.d("TAG", "The ad failed to show.");
+                        }
+
+                        @Override
+                        public void onAdShowedFullScreenContent() {
+                            // Called when fullscreen content is shown.
+                            Log.d("TAG", "The ad was shown.");
+                        }
+                    });
+
+
+                } else {
+
+                    Intent intent = new Intent(getApplicationContext(), inneroffSuitActivity.class);
+                    startActivity(intent);
+                }
+
+            }
+        });
+
+        cameraFlip.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                mCapture = true;
+                Const.secondcam = false;
+
+                // Continuous focus is requested 250 ms after the first flip only. change stays
+                // true afterwards, and surfaceChanged takes over focus requests.
+                if(!change) {
+                    change = true;
+                    final Handler aHandler = new Handler();
+                    aHandler.postDelayed( new Runnable() {
+                        public void run() {
+                            setFocus(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                        }
+                    }, 250 );
+                }
+                mVoolyl_CamSurface.setVisibility(View.VISIBLE);
+                mVoolyl_Img2.setOnTouchListener(new SuitTouchListener());
+
+                mVoolyl_Cap = true;
+                mVoolyl_s2.setClickable(true);
+                mVoolyl_Img2.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                // cameraPictureCallbackJpeg1 is a field set at construction, so when mVoolyl_Capt1
+                // is false this branch is the one taken. The inner check on mVoolyl_Capt1 repeats
+                // the outer one, so its else is reached only if that flag changes in between.
+                if (!mVoolyl_Capt1 && cameraPictureCallbackJpeg1 != null) {
+                    mVoolyl_CamSurface.setVisibility(View.VISIBLE);
+                    mVoolyl_Cap = true;
+                    mVoolyl_s2.setClickable(true);
+                    if (!mVoolyl_Capt1) {
+                        mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
+                        if (camVoolyl_Id1 == 0) {
+                            Log.d("SuitIt", "FrontCamera");
+                            mVoolyl_mat1.postRotate(90);
+                        } else {
+
+                            Log.d("SuitIt", "BackCamera");
+
+                            mVoolyl_mat1.preScale(1.0f, -1.0f);
+                            mVoolyl_mat1.postRotate(90);
+
+                        }
+
+
+                        mVoolyl_CamSurface.setVisibility(View.VISIBLE);
+                        mVoolyl_Img2.setVisibility(View.GONE);
+                        mVoolyl_mat1.reset();
+                        mVoolyl_bak.reset();
+                        mVoolyl_Capt = true;
+                        mVoolyl_Chkvalue = true;
+                        next.setVisibility(View.INVISIBLE);
+                        bgsflip.setVisibility(View.INVISIBLE);
+
+                    } else {
+                        mVoolyl_CamSurface.setVisibility(View.VISIBLE);
+                        mVoolyl_Cam.startPreview();
+                        mVoolyl_Img2.setVisibility(View.GONE);
+
+                        next.setVisibility(View.INVISIBLE);
+                        bgsflip.setVisibility(View.INVISIBLE);
+
+                        mVoolyl_Capt1 = false;
+                        mVoolyl_Capt = true;
+
+                    }
+
+
+                } else {
+                    mVoolyl_CamSurface.setVisibility(View.VISIBLE);
+                    mVoolyl_Cam.startPreview();
+                    mVoolyl_Img2.setVisibility(View.GONE);
+                    next.setVisibility(View.INVISIBLE);
+                    bgsflip.setVisibility(View.INVISIBLE);
+                    mVoolyl_Capt1 = false;
+                    mVoolyl_Capt = true;
+                }
+            }
+        });
+
+        // Mirrors the suit bitmap horizontally and replaces it. Every tap allocates a new bitmap.
+        suitflip.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+
+                Const.Ad_Ctr++;
+                mCapture = true;
+
+                Matrix matrix = new Matrix();
+                matrix.postScale(-1, 1);
+                Bitmap bmp = ((BitmapDrawable)mImgVal.getDrawable()).getBitmap();
+                Bitmap flippedBitmap = Bitmap.createBitmap(bmp , 0, 0,
+                        bmp .getWidth(), bmp .getHeight(), matrix , true);
+                mImgVal.setImageBitmap(flippedBitmap);
+            }
+        });
+
+        gallery.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                mCapture = true;
+
+                Const.Ad_Ctr++;
+
+                Intent intent = new Intent(HomeAcitivity.this, GalleryActivity.class);
+                startActivityForResult(intent, 1111);
+            }
+        });
+
+        // Capture button. mCapture gates taking a picture, so a second tap cannot call takePicture
+        // again until onPictureTaken reopens it.
+        mVoolyl_s2.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+
+                // The image view is rebuilt before each capture attempt. After that, mVoolyl_Img2
+                // refers to the new view.
+                refreshLayout();
+                Log.d("cameraPictu " + cameraPictureCallbackJpeg,
+                        "imgae" + cameraPictureCallbackJpeg);
+                if (v.getId() == R.id.btnCapture) {
+                    if (cameraPictureCallbackJpeg != null) {
+
+                        if (mCapture) {
+                            mCapture = false;
+                            // mVoolyl_Capt false means no image is shown yet, so a picture is
+                            // taken. When an image is shown, mVoolyl_Cap decides whether to shoot
+                            // again. Otherwise the button returns to live preview, reopens the
+                            // gate and clears mVoolyl_Capt.
+                            if (!mVoolyl_Capt) {
+                                mVoolyl_Cam.takePicture(null, null,
+                                        cameraPictureCallbackJpeg);
+                                Log.d("SuitIt", "1");
+
+                            } else {
+                                if (mVoolyl_Cap) {
+
+                                    mVoolyl_Cam.takePicture(null, null,
+                                            cameraPictureCallbackJpeg);
+                                    Log.d("SuitIt", "2");
+
+                                    mVoolyl_Cap = false;
+
+
+                                } else {
+
+                                    Log.d("SuitIt", "3");
+                                    mVoolyl_CamSurface.setVisibility(View.VISIBLE);
+                                    mVoolyl_Cam.startPreview();
+                                    mVoolyl_Img2.setVisibility(View.GONE);
+
+                                    next.setVisibility(View.INVISIBLE);
+                                    bgsflip.setVisibility(View.INVISIBLE);
+                                    mCapture = true;
+                                    mVoolyl_mat1.reset();
+                                    mVoolyl_bak.reset();
+                                    mVoolyl_Capt = false;
+                                }
+                            }
+
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Request 1111 is the gallery pick. Any returned data is loaded, whatever the result code.
+        // A read failure is rethrown as a RuntimeException.
+        if (requestCode == 1111 && data != null) {
+
+            mVoolyl_Img2.setVisibility(View.VISIBLE);
+            next.setVisibility(View.VISIBLE);
+            bgsflip.setVisibility(View.VISIBLE);
+            mVoolyl_Img2.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
+            try {
+                mVoolyl_Bmp1 = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+            } catch (IOException e) {
+                throw new RuntimeException(e);
+            }
+            mVoolyl_Img2.setImageBitmap(mVoolyl_Bmp1);
+            // These flags put the screen into still-image mode: next and flip work, and the
+            // capture button will return to preview.
+            mVoolyl_Chkvalue = true;
+            mVoolyl_Capt1 = false;
+            mVoolyl_Capt = true;
+            mVoolyl_Cap = false;
+            mVoolyl_s2.setClickable(true);
+
+        }
+    }
+
+    public void freeMemory() {
+        System.runFinalization();
+        Runtime.getRuntime().gc();
+        System.gc();
+    }
+
+    /**
+     * Clears this app's cache directory on every create. Failures are ignored.
+     */
+    public void deleteCache(Context context) {
+        try {
+            File dir = context.getCacheDir();
+            deleteDir(dir);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Deletes depth-first and stops at the first child that cannot be deleted. It returns false in
+     * that case, or when dir is null or missing.
+     */
+    public boolean deleteDir(File dir) {
+        if (dir != null && dir.isDirectory()) {
+            String[] children = dir.list();
+            for (int i = 0; i < children.length; i++) {
+                boolean success = deleteDir(new File(dir, children[i]));
+                if (!success) {
+                    return false;
+                }
+            }
+            return dir.delete();
+        } else if (dir != null && dir.isFile()) {
+            return dir.delete();
+        } else {
+            return false;
+        }
+    }
+
+    Camera.PictureCallback cameraPictureCallbackJpeg = new Camera.PictureCallback() {
+        private boolean flag1;
+
+        // Turns the JPEG bytes into the image shown in place of the live preview. The bitmap is
+        // rotated, and mirrored for camera id 1, to match how the display is turned at that
+        // moment.
+        public void onPictureTaken(final byte[] data, Camera camera) {
+
+
+            // Clears the capture gate that the capture button closed, so another shot can be
+            // taken.
+            mCapture = true;
+
+            if (mVoolyl_Bmp1 != null) {
+                mVoolyl_Bmp1 = null;
+            }
+            // An empty picture restarts this activity. Execution still continues below with the
+            // empty data.
+            if (data.length == 0) {
+                finish();
+                startActivity(new Intent(HomeAcitivity.this, HomeAcitivity.class));
+
+            }
+
+            mVoolyl_Img2.setVisibility(android.view.View.VISIBLE);
+            next.setVisibility(android.view.View.VISIBLE);
+            bgsflip.setVisibility(android.view.View.VISIBLE);
+            BitmapFactory.Options opts1 = new BitmapFactory.Options();
+            System.out.println("resized.length" + data.length);
+            mVoolyl_CamBmp = BitmapFactory.decodeByteArray(data, 0, data.length,
+                    opts1);
+
+            opts1.inJustDecodeBounds = false;
+
+            // Toggles which camera the next surfaceCreated will open, so the lens order stays
+            // consistent after a capture.
+            mVoolyl_flag = !mVoolyl_flag ? true : false;
+
+            if (mVoolyl_Bmp1 != null) {
+                mVoolyl_Bmp1.recycle();
+                mVoolyl_Bmp1 = null;
+                System.gc();
+            }
+            // Camera id 1 is rotated 270 in natural orientation or 180 in rotation 3, and then
+            // mirrored horizontally, so the image matches what the preview showed. Other rotations
+            // get only the mirror.
+            if (camVoolyl_Id1 == 1) {
+
+                Log.d("SuitIt", "FrontCamera729");
+                int rotation = getWindowManager().getDefaultDisplay().getRotation();
+                System.out.println("camVoolyl_Id11" + rotation);
+                if (rotation == 0) {
+                    mVoolyl_mat1.postRotate(270);
+                } else if (rotation == 3) {
+                    mVoolyl_mat1.postRotate(180);
+                }
+                mVoolyl_mat1.postScale(-1, 1);
+
+                mVoolyl_Bmp1 = Bitmap.createBitmap(mVoolyl_CamBmp, 0, 0,
+                        mVoolyl_CamBmp.getWidth(), mVoolyl_CamBmp.getHeight(),
+                        mVoolyl_mat1, true);
+
+            } else {
+
+                Log.d("SuitIt", "BackCamera749");
+                int rotation = getWindowManager().getDefaultDisplay().getRotation();
+                System.out.println("camVoolyl_Id11" + rotation);
+                if (rotation == 0) {
+                    mVoolyl_bak.postRotate(90);
+                } else if (rotation == 3) {
+                    mVoolyl_bak.postRotate(180);
+                }
+                mVoolyl_Bmp1 = Bitmap.createBitmap(mVoolyl_CamBmp, 0, 0,
+                        mVoolyl_CamBmp.getWidth(), mVoolyl_CamBmp.getHeight(),
+                        mVoolyl_bak, true);
+            }
+            mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
+
+            mVoolyl_Img2.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            mVoolyl_Img2.setAdjustViewBounds(true);
+
+            mVoolyl_Img2.setImageBitmap(mVoolyl_Bmp1);
+            // Resetting both matrices after use means the next capture does not stack its rotation
+            // on this one.
+            mVoolyl_mat1.reset();
+            mVoolyl_bak.reset();
+            mVoolyl_Capt = true;
+            mVoolyl_Chkvalue = true;
+
+
+        }
+
+    };
+
+    /**
+     * This callback is not used for decoding. It only resets the view to live-preview mode and
+     * marks a capture as present. The matrix changes it makes are cleared again before anything
+     * reads them.
+     */
+    Camera.PictureCallback cameraPictureCallbackJpeg1 = new Camera.PictureCallback() {
+        public void onPictureTaken(final byte[] data, Camera camera) {
+
+            if (mVoolyl_Bmp1 != null) {
+                mVoolyl_Bmp1 = null;
+            }
+            // An empty picture restarts this activity, just as in the other callback.
+            if (data.length == 0) {
+                finish();
+                startActivity(new Intent(HomeAcitivity.this, HomeAcitivity.class));
+
+            }
+            mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
+            if (camVoolyl_Id1 == 0) {
+                mVoolyl_mat1.postRotate(90);
+            } else {
+                mVoolyl_mat1.preScale(1.0f, -1.0f);
+                mVoolyl_mat1.postRotate(90);
+            }
+
+
+            mVoolyl_CamSurface.setVisibility(View.VISIBLE);
+            mVoolyl_Img2.setVisibility(android.view.View.GONE);
+
+            mVoolyl_mat1.reset();
+            mVoolyl_bak.reset();
+            mVoolyl_Capt = true;
+            mVoolyl_Chkvalue = true;
+            next.setVisibility(View.INVISIBLE);
+            bgsflip.setVisibility(View.INVISIBLE);
+
+        }
+    };
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int w, int h) {
+        Log.d(TAG, "surfaceChanged");
+
+        // The preview has to be stopped before the display surface or its parameters change.
+        // mVoolyl_Preview records whether it is running, so it is only stopped once.
+        if (mVoolyl_Preview) {
+            mVoolyl_Cam.stopPreview();
+            mVoolyl_Preview = false;
+        }
+
+        if (mVoolyl_Cam != null) {
+            try {
+                mVoolyl_Cam.setPreviewDisplay(mVoolyl_Holder);
+                // Both capture matrices start again from identity each time the surface changes.
+                // The rotation below is then the only transform they carry into the next capture.
+                mVoolyl_mat1.reset();
+                mVoolyl_bak.reset();
+                int rotation = getWindowManager().getDefaultDisplay().getRotation();
+                System.out.println("rotationrotation" + rotation);
+                // Display rotation is mapped to camera display orientation: 0 gives 90, 1 gives 0,
+                // 3 gives 180, and any other value (2) gives 270.
+                if (rotation == 0) {
+                    mVoolyl_Cam.setDisplayOrientation(90);
+                } else if (rotation == 1) {
+                    mVoolyl_Cam.setDisplayOrientation(0);
+                    mVoolyl_mat1.postRotate(0);
+                } else if (rotation == 3) {
+                    mVoolyl_Cam.setDisplayOrientation(180);
+                } else {
+                    mVoolyl_Cam.setDisplayOrientation(270);
+                    mVoolyl_mat1.postRotate(270);
+                }
+
+
+                // starts capturing and drawing preview frames to the screen
+                Camera.Parameters parameters = mVoolyl_Cam.getParameters();
+                Camera.Size size = determineBestPreviewSize(parameters);
+                // When a 16:9 preview size is found, it is applied and the preview starts. The
+                // unconditional startPreview below makes sure the preview also runs when no size
+                // is set.
+                if (size != null) {
+                    parameters.setPreviewSize(size.width, size.height);
+
+                    mVoolyl_Cam.setParameters(parameters);
+                    mVoolyl_Cam.startPreview();
+                }
+
+                mVoolyl_Cam.startPreview();
+
+                // Continuous focus is only requested once the 1500 ms delay set in onCreate has
+                // passed. This keeps focus changes away from the first surface setup.
+                if(setFocusB) {
+                    change = true;
+                    setFocus(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                }
+
+                mVoolyl_Preview = true;
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        Log.d(TAG, "surfaceCreated");
+
+        // When there are two or more cameras, each new surface opens the other camera from the one
+        // opened last time. mVoolyl_flag true opens id 0 and clears the flag, and false opens id 1
+        // and sets it. This is how the flip button, which makes the surface visible again,
+        // switches lenses.
+        if (isGrabyl_cam) {
+
+            // A pending Const.secondcam request, when cameravaalue is set, forces the next open
+            // onto id 0. It is consumed here, so it applies to one open only.
+            if (Const.cameravaalue == true) {
+                if (Const.secondcam == true) {
+                    Const.secondcam = false;
+                    mVoolyl_flag = true;
+                }
+            }
+            if (mVoolyl_flag) {
+
+                camVoolyl_Id1 = 0;
+                // Failures to open are swallowed, so mVoolyl_Cam can stay null after this. Later
+                // code calls it without checking for null.
+                try {
+                    mVoolyl_Cam = Camera.open(camVoolyl_Id1);
+                    mVoolyl_flag = false;
+                } catch (Exception e) {
+                }
+
+            } else {
+                camVoolyl_Id1 = 1;
+                try {
+                    mVoolyl_Cam = Camera.open(camVoolyl_Id1);
+                    mVoolyl_flag = true;
+                } catch (Exception e) {
+                }
+
+            }
+
+        } else {
+            mVoolyl_Cam = Camera.open();
+            camVoolyl_Id1 = 0;
+        }
+
+        // Large and xlarge screen layouts count as tablets. The orientation listener below reads
+        // this value but does nothing with it yet.
+        int screenSize = getBaseContext().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        boolean t7 = screenSize == Configuration.SCREENLAYOUT_SIZE_LARGE;
+        boolean t10 = screenSize == Configuration.SCREENLAYOUT_SIZE_XLARGE;
+
+        istablet = t7 || t10;
+
+        myorientationevent = new OrientationEventListener(getBaseContext(), SensorManager.SENSOR_DELAY_NORMAL) {
+            public void onOrientationChanged(int orientation) {
+                if (orientation == ORIENTATION_UNKNOWN)
+                {
+                    return;
+                }
+                if (istablet)
+                {
+
+                }
+
+            }
+        };
+
+        final WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
+        int orientation = mWindowManager.getDefaultDisplay().getOrientation();
+        // Only the natural orientation gets the tuned picture size and orientation. The else
+        // branch sets a picture size and JPEG quality on a Parameters object it never applies to
+        // the camera.
+        if (orientation == Surface.ROTATION_0) {
+            try {
+
+                Camera.Parameters parameters = mVoolyl_Cam.getParameters();
+
+                Camera.Size size = determineBestPictureSize(parameters);
+                parameters.setJpegQuality(100);
+
+                int height = parameters.getPictureSize().height;
+                int width = parameters.getPictureSize().width;
+                // The best 16:9 size replaces the current picture size only when the current
+                // height is greater than the display width.
+                if (height > displayWidth) {
+                    parameters.setPictureSize(size.width, size.height);
+
+                }
+                // For camera id 1, the display orientation depends on the screen size. Screens
+                // wider than 720 and taller than 1280 get 90. Screens with a width between 601 and
+                // 799 and a height under 1280 get 270. All other screens get 90.
+                if (camVoolyl_Id1 == 1) {
+                    if (displayWidth > 720 && displayHeight > 1280) {
+                        mVoolyl_Cam.setDisplayOrientation(90);
+
+                    } else if (displayWidth > 600 && displayHeight < 1280 && displayWidth < 800) {
+                        mVoolyl_Cam.setDisplayOrientation(270);
+
+                    } else {
+                        mVoolyl_Cam.setDisplayOrientation(90);
+
+                    }
+                } else if (camVoolyl_Id1 == 0) {
+
+                    mVoolyl_Cam.setDisplayOrientation(90);
+                }
+
+                mVoolyl_Cam.setParameters(parameters);
+
+            } catch (Exception exception) {
+            }
+        } else {
+            System.out.println("camVoolyl_Id11hai");
+            Camera.Parameters parameters = mVoolyl_Cam.getParameters();
+            Camera.Size size = determineBestPictureSize(parameters);
+            parameters.setPictureSize(size.width, size.height);
+            mVoolyl_Cam.setDisplayOrientation(0);
+
+            parameters.setJpegQuality(100);
+            Log.d("back ", "preview size" + displayHeight);
+            Log.d("back ", "preview size" + displayWidth);
+        }
+
+    }
+
+    /**
+     * Releases the camera each time the surface goes away, so surfaceCreated can reopen it,
+     * possibly as the other lens.
+     */
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        Log.d(TAG, "surfacedistroy");
+        try {
+            mVoolyl_Cam.stopPreview();
+            mVoolyl_Cam.release();
+            mVoolyl_Cam = null;
+            mVoolyl_Preview = false;
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * HOME finishes right away. BACK shows the same confirm dialog used by the back button.
+     * Returning false leaves the default key handling in place.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent e) {
+        if (keyCode == KeyEvent.KEYCODE_HOME) {
+            finish();
+
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
+
+            final Dialog dialog = new Dialog(HomeAcitivity.this);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setContentView(R.layout.exit2);
+            TextView textView = (TextView) dialog.findViewById(R.id.textView);
+            textView.setText("Do you want to go back?");
+            textView.setGravity(Gravity.CENTER);
+            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+            dialog.setCancelable(true);
+            Button okButton = (Button) dialog.findViewById(R.id.button);
+            Button cancelButton = (Button) dialog.findViewById(R.id.button2);
+
+            okButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+
+                    if (offbgActivity.bgadapter != null)
+                        offbgActivity.bgadapter.notifyDataSetChanged();
+
+                    Const.Suit_view = Const.reset_frameview;
+                    Const.bmp_view = null;
+                    Const.imguri = null;
+                    Const.mDismiss = true;
+
+                    dialog.cancel();
+                    finish();
+                }
+            });
+
+            cancelButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.cancel();
+                }
+            });
+
+
+            dialog.show();
+
+        }
+        return false;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        final Dialog dialog = new Dialog(HomeAcitivity.this);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+
+        dialog.setContentView(R.layout.exit2);
+        TextView textView = (TextView) dialog.findViewById(R.id.textView);
+        textView.setText("Do you want to go back?");
+        textView.setGravity(Gravity.CENTER);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.setCancelable(true);
+        Button okButton = (Button) dialog.findViewById(R.id.button);
+        Button cancelButton = (Button) dialog.findViewById(R.id.button2);
+
+        okButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+
+                // Confirming back clears the shared background and image state and restores the
+                // default suit, so the next launch starts fresh. This path also sets cropres to 1.
+                if (offbgActivity.bgadapter != null)
+                    offbgActivity.bgadapter.notifyDataSetChanged();
+                Const.Suit_view = Const.reset_frameview;
+                Const.bmp_view = null;
+                Const.imguri = null;
+                dialog.cancel();
+                Const.mDismiss = true;
+                Const.cropres = 1;
+                finish();
+            }
+        });
+
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
+
+
+        dialog.show();
+
+    }
+
+    @Override
+    public void onProgressChanged(SeekBar seekBar, int progress,
+                                  boolean fromUser) {
+
+    }
+
+    @Override
+    public void onStartTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    @Override
+    public void onStopTrackingTouch(SeekBar seekBar) {
+
+    }
+
+    /**
+     * The picture size is applied first, and then the focus mode is applied on the same Parameters
+     * object. A null mode skips both setParameters calls, so the camera is left unchanged.
+     */
+    private void setFocus(String program) {
+        Camera.Parameters parameters = mVoolyl_Cam.getParameters();
+        Camera.Size size1 = determineBestPictureSize(parameters);
+        parameters.setPictureSize(size1.width, size1.height);
+        if(program != null)
+            mVoolyl_Cam.setParameters(parameters);
+        parameters.setFocusMode(program);
+        if(program != null)
+            mVoolyl_Cam.setParameters(parameters);
+    }
+
+    /**
+     * Swaps the background image view for a new, empty ImageView with the same touch handler. This
+     * drops any image, scale or position left from earlier touches.
+     */
+    private void refreshLayout() {
+        bottomlayer.removeView(mVoolyl_Img2);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mVoolyl_Img2 = new ImageView(HomeAcitivity.this);
+        mVoolyl_Img2.setLayoutParams(params);
+        bottomlayer.setGravity(Gravity.TOP);
+        bottomlayer.addView(mVoolyl_Img2);
+        mVoolyl_Img2.setOnTouchListener(new SuitTouchListener());
+        System.out.println("mVoolyl_Capt" + mVoolyl_Capt);
+        System.out.println("mVoolyl_Cap" + mVoolyl_Cap);
+
+    }
+
+
+    /**
+     * Any loaded interstitial replaces mInterstitialAd. A failed load clears it, so ad gates fall
+     * through to direct navigation.
+     */
+    public void LoadIntAd() {
+
+
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        // Load an ad.
+        InterstitialAd.load(this,getString(R.string.interstial), adRequest,
+                new InterstitialAdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(InterstitialAd interstitialAd) {
+                        // The mInterstitialAd reference will be null until
+                        // an ad is loaded.
+                        mInterstitialAd = interstitialAd;
+                        Log.i("android", "onAdLoaded");
+
+
+                    }
+
+                    @Override
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        Log.i("android", loadAdError.getMessage());
+                        mInterstitialAd = null;
+
+                    }
+                });
+
+    }
+
+    public Camera.Size determineBestPreviewSize(Camera.Parameters parameters) {
+        return determineBestSize(parameters.getSupportedPreviewSizes());
+    }
+
+    public Camera.Size determineBestPictureSize(Camera.Parameters parameters) {
+        return determineBestSize(parameters.getSupportedPictureSizes());
+    }
+
+    /**
+     * Picks the widest supported size that is 16:9 and whose rough memory cost fits in the heap
+     * space still free. The ratio test uses integer division, so 1920x1080 passes (120 == 120) and
+     * so does 1280x720 (80 == 80), while 640x480 fails (40 vs 53). Near-16:9 sizes can pass as
+     * well, for example 1366x768 (85 == 85).
+     */
+    protected Camera.Size determineBestSize(List<Camera.Size> sizes) {
+        Camera.Size bestSize = null;
+
+        // Heap bytes in use right now. Subtracting them from maxMemory gives the space the
+        // activity can still grow into, which is the budget each size is measured against.
+        long runtime = Runtime.getRuntime().totalMemory() - Runtime.getRuntime().freeMemory();
+        long remainingPictures = (Runtime.getRuntime().maxMemory() - runtime);
+
+        for (Camera.Size s : sizes) {
+            // This is the value compared against free heap space. It is width times height times
+            // 256; for 1920x1080 that is 530,841,600.
+            long approximateSize = (s.width * s.height * 256);
+            boolean isSupported16 = (s.width / 16) == (s.height / 9);
+            // The comparison is strict, so among several equally wide sizes that pass, the first
+            // one in list order is kept.
+            boolean isGreaterThanBest = bestSize == null ? true : (s.width > bestSize.width ? true : false);
+            boolean isPossibleWithMemory = approximateSize < remainingPictures;
+
+            if (isSupported16 && isGreaterThanBest && isPossibleWithMemory) {
+                bestSize = s;
+            }
+        }
+
+        // When no size passes all three tests, the first size in the list is returned, so the
+        // result is never null as long as the list is not empty. An empty list throws here.
+        if (bestSize == null) {
+            return sizes.get(0);
+        }
+
+        Log.d("CHECK_FOR-camerasizes", String.valueOf(bestSize.height) + "..." + String.valueOf(bestSize.width));
+        return bestSize;
+    }
+
+
+}
