@@ -1,0 +1,7 @@
+// SKELETON: signatures only, replaced by the real class.
+package com.quasaria.Girlsjeans.photo.editor.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+public class GalleryActivity extends AppCompatActivity {
+}

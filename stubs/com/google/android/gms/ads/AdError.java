@@ -1,0 +1,21 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app
+ * calls. There is no ad service, so no ad ever loads and every ad gate in the app goes straight on. */
+package com.google.android.gms.ads;
+
+public class AdError {
+    private final int code;
+    private final String message;
+
+    public AdError(int code, String message) {
+        this.code = code;
+        this.message = message;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}

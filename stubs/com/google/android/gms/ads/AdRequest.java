@@ -1,0 +1,12 @@
+/* Stand-in for the Google Mobile Ads SDK, which no registry here serves: only the members this app
+ * calls. There is no ad service, so no ad ever loads and every ad gate in the app goes straight on. */
+package com.google.android.gms.ads;
+
+public class AdRequest {
+
+    public static class Builder {
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
