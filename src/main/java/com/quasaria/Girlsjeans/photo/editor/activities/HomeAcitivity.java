@@ -830,11 +830,11 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
             if (mVoolyl_Bmp1 != null) {
                 mVoolyl_Bmp1 = null;
             }
-            // An empty picture restarts this activity. Execution still continues below with the
-            // empty data.
+            // An empty picture restarts this activity; there is nothing to decode.
             if (data.length == 0) {
                 finish();
                 startActivity(new Intent(HomeAcitivity.this, HomeAcitivity.class));
+                return;
 
             }
 
