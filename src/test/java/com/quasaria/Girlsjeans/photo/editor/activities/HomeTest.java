@@ -151,6 +151,20 @@ public class HomeTest {
     }
 
     @Test
+    public void galleryReturnsThePickedUri() {
+        GalleryActivity gallery = Robolectric.buildActivity(GalleryActivity.class).setup().get();
+        ShadowActivity.IntentForResult chooser = shadowOf(gallery).getNextStartedActivityForResult();
+        Intent pick = chooser.intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        assertEquals("image/*", pick.getType());
+        Uri uri = Uri.parse("content://media/external/images/media/7");
+        shadowOf(gallery).receiveResult(chooser.intent, Activity.RESULT_OK, new Intent().setData(uri));
+        assertTrue(gallery.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(gallery).getResultCode());
+        assertEquals(uri, shadowOf(gallery).getResultIntent().getData());
+    }
+
+    @Test
     public void flipSuitMirrorsTheSuit() {
         Const.Suit_view = corner();
         home = Robolectric.buildActivity(HomeAcitivity.class).setup().get();
