@@ -360,6 +360,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
             crop_it = findViewById(R.id.crop_it);
             closeView = findViewById(R.id.closeView);
+            closeView.setOnClickListener(this);
             rootRelative = findViewById(R.id.rootRelative);
 
             // rootRelative stays hidden until done is pressed, and it is the anchor for the prompt
@@ -595,12 +596,13 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         paint.setMaskFilter(new BlurMaskFilter(60, BlurMaskFilter.Blur.NORMAL));
         paint.setAntiAlias(true);
 
-        // The path has no moveTo, so it starts at (0,0) and then follows the stored points in
-        // order. The points come from the static list shared by every FreeCropView.
+        // The path starts at the first stored point and follows the rest in order. The points
+        // come from the static list shared by every FreeCropView.
         Path path = new Path();
 
         for (int i = 0; i < FreeCropView.points.size(); i++) {
-            path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            if (i == 0) path.moveTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
+            else path.lineTo(FreeCropView.points.get(i).x, FreeCropView.points.get(i).y);
         }
 
         System.out.println("points" + FreeCropView.points.size());
