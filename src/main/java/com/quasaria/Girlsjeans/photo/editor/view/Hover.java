@@ -49,7 +49,7 @@ public class Hover extends View {
 
     // the last magic touch, so a new threshold can redo it
     private Bitmap magicBase;
-    private int magicX = -1, magicY = -1;
+    private int magicX, magicY;
 
     private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
