@@ -2,6 +2,7 @@ package com.quasaria.Girlsjeans.photo.editor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +10,25 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.quasaria.Girlsjeans.photo.editor.activities.ColorsView;
+import com.quasaria.Girlsjeans.photo.editor.activities.Cut2;
 import com.quasaria.Girlsjeans.photo.editor.activities.EffectActivity;
+import com.quasaria.Girlsjeans.photo.editor.activities.EraseActivity;
+import com.quasaria.Girlsjeans.photo.editor.activities.LoadFilters;
+import com.quasaria.Girlsjeans.photo.editor.activities.LoadOverlay;
+import com.quasaria.Girlsjeans.photo.editor.adapter.FilterViewAdapter;
+import com.quasaria.Girlsjeans.photo.editor.view.FreeCropView2;
+import com.quasaria.Girlsjeans.photo.editor.view.StickerViewText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTest {
@@ -36,6 +55,7 @@ public class EditorTest {
         Const.bmp_view = cutOut;
         Const.eff_bmp_view = null;
         Const.tImg = null;
+        FreeCropView2.points.clear();
         Const.cut_select = Const.erase_select = Const.effect_select1 = Const.text_select = false;
     }
 
@@ -79,5 +99,136 @@ public class EditorTest {
             s.setProgress(0);
             assertEquals(PIC, shownPicture());
         }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Bitmap shown(ImageView iv) {
+        return ((BitmapDrawable) iv.getDrawable()).getBitmap();
+    }
+
+    private static int centre(Bitmap b) {
+        return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
+    }
+
+    private static void tapRow(RecyclerView list, int i) {
+        list.scrollToPosition(i);
+        idle();
+        list.findViewHolderForAdapterPosition(i).itemView.performClick();
+    }
+
+    @Test
+    public void toolTabsStartTheirScreensMarkedChosen() {
+        ColorsView a = openEditor();
+        int chosen = a.getResources().getColor(R.color.btntextcolor2);
+        Object[][] tabs = {{R.id.tabCut, Cut2.class, ColorsView.sCutTv},
+                {R.id.tabEraser, EraseActivity.class, ColorsView.sEraserTv},
+                {R.id.tabFilters, LoadFilters.class, a.findViewById(R.id.sFiltersTv)},
+                {R.id.tabStickers, LoadOverlay.class, ColorsView.sStickersTv}};
+        for (Object[] t : tabs) {
+            a.findViewById((Integer) t[0]).performClick();
+            Intent next = shadowOf(a).getNextStartedActivity();
+            assertEquals(((Class<?>) t[1]).getName(), next.getComponent().getClassName());
+            assertEquals(chosen, ((android.widget.TextView) t[2]).getCurrentTextColor());
+            // the screen the tab starts opens (Cut2/EraseActivity here on the cut-out as handed on)
+            assertTrue(Robolectric.buildActivity((Class<? extends android.app.Activity>) t[1], next)
+                    .setup().get().findViewById(R.id.root_layout) != null);
+            Const.bmp_view = cutOut;
+        }
+        assertTrue(Const.cut_select && Const.erase_select);
+    }
+
+    @Test
+    public void filtersShowEachLookDoneAppliesChosenCloseLeaves() {
+        openEditor();
+        for (boolean done : new boolean[]{false, true}) {
+            LoadFilters f = Robolectric.buildActivity(LoadFilters.class).setup().get();
+            idle();
+            RecyclerView list = f.findViewById(R.id.filterList);
+            FilterViewAdapter adapter = (FilterViewAdapter) list.getAdapter();
+            Set<Integer> looks = new HashSet<>();
+            int grey = -1;
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                tapRow(list, i);
+                assertSame(Const.tImg, shown(LoadFilters.effImg));
+                looks.add(centre(Const.tImg));
+                if (adapter.filterEffects.get(i).getName().equals("Grey")) grey = i;
+            }
+            assertTrue(looks.contains(PIC));
+            assertEquals(adapter.getItemCount(), looks.size());
+            tapRow(list, grey);
+            Bitmap chosen = Const.tImg;
+            int c = centre(chosen);
+            assertTrue(Color.red(c) == Color.green(c) && Color.green(c) == Color.blue(c));
+            f.findViewById(done ? R.id.filterDone : R.id.filterClose).performClick();
+            assertTrue(f.isFinishing());
+            assertSame(done ? chosen : cutOut, Const.bmp_view);
+            assertSame(Const.bmp_view, shown(ColorsView.mVoolImg1));
+        }
+    }
+
+    @Test
+    public void overlaysLieOnThePictureDoneAppliesCloseLeaves() {
+        openEditor();
+        for (boolean done : new boolean[]{false, true}) {
+            LoadOverlay o = Robolectric.buildActivity(LoadOverlay.class).setup().get();
+            idle();
+            RecyclerView list = o.findViewById(R.id.overlayList);
+            Set<Integer> looks = new HashSet<>();
+            for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+                tapRow(list, i);
+                assertSame(Const.tImg, shown(LoadOverlay.effImg2));
+                looks.add(centre(Const.tImg));
+                // the overlay keeps to the picture: round it stays see-through
+                assertEquals(Color.TRANSPARENT, Const.tImg.getPixel(2, 2));
+            }
+            assertTrue(looks.contains(PIC));
+            assertEquals(list.getAdapter().getItemCount(), looks.size());
+            Bitmap chosen = Const.tImg;
+            o.findViewById(done ? R.id.overlayDone : R.id.overlayClose).performClick();
+            assertTrue(o.isFinishing());
+            assertSame(done ? chosen : cutOut, Const.bmp_view);
+            assertSame(Const.bmp_view, shown(ColorsView.mVoolImg1));
+        }
+    }
+
+    @Test
+    public void textDialogResultAddsOneStickerOverThePicture() {
+        ColorsView a = openEditor();
+        FrameLayout frame = a.findViewById(R.id.editFrame);
+        int before = frame.getChildCount();
+        a.onComplete(null, "");
+        assertEquals(before, frame.getChildCount());
+        a.onComplete(null, "Hello");
+        assertEquals(before + 1, frame.getChildCount());
+        StickerViewText sticker = (StickerViewText) frame.getChildAt(before);
+        // editing that sticker again changes it in place
+        a.onComplete(sticker, "Hi");
+        assertEquals(before + 1, frame.getChildCount());
+    }
+
+    @Test
+    public void cutBackDiscardLeavesPictureAndMaskStartsAtFirstPoint() {
+        openEditor();
+        Bitmap big = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+        big.eraseColor(PIC);
+        Const.bmp_view = big;
+        Cut2 cut = Robolectric.buildActivity(Cut2.class).setup().get();
+        ColorsView.sCutTv.setTextColor(Color.RED);
+        cut.findViewById(R.id.imgBack).performClick();
+        ((Button) ShadowDialog.getLatestDialog().findViewById(R.id.button1)).performClick();
+        assertTrue(cut.isFinishing());
+        assertSame(big, Const.bmp_view);
+        assertEquals(cut.getResources().getColor(R.color.graytextcolor), ColorsView.sCutTv.getCurrentTextColor());
+
+        // a square traced far from the top-left corner: nothing between the corner and it is kept
+        for (int[] p : new int[][]{{250, 50}, {380, 50}, {380, 180}, {250, 180}}) {
+            FreeCropView2.points.add(new Point(p[0], p[1]));
+        }
+        cut.applyCutMask(true);
+        assertEquals(0, Color.alpha(cut.cutbitmap.getPixel(100, 60)));
+        assertTrue(Color.alpha(cut.cutbitmap.getPixel(315, 115)) > 200);
     }
 }

@@ -521,11 +521,14 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
         paint.setAntiAlias(true);
 
         Path path = new Path();
-        // The path starts at the implicit origin (0,0) because there is no moveTo; the first
-        // lineTo runs from the top-left corner to the first traced point. With an empty point list
-        // the path is empty and the mask stays fully transparent.
+        // The path starts at the first traced point and runs through the rest. With an empty
+        // point list the path is empty and the mask stays fully transparent.
         for (int i = 0; i < FreeCropView2.points.size(); i++) {
-            path.lineTo(FreeCropView2.points.get(i).x, FreeCropView2.points.get(i).y);
+            if (i == 0) {
+                path.moveTo(FreeCropView2.points.get(i).x, FreeCropView2.points.get(i).y);
+            } else {
+                path.lineTo(FreeCropView2.points.get(i).x, FreeCropView2.points.get(i).y);
+            }
         }
 
         System.out.println("points" + FreeCropView2.points.size());
