@@ -120,7 +120,7 @@ public class EditorTest {
     }
 
     @Test
-    public void toolTabsStartTheirScreensMarkedChosen() {
+    public void toolTabsStartTheirScreensMarkedChosen() throws Exception {
         ColorsView a = openEditor();
         int chosen = a.getResources().getColor(R.color.btntextcolor2);
         Object[][] tabs = {{R.id.tabCut, Cut2.class, ColorsView.sCutTv},
@@ -138,6 +138,11 @@ public class EditorTest {
             Const.bmp_view = cutOut;
         }
         assertTrue(Const.cut_select && Const.erase_select);
+        // the eraser reads the editor's picture from profile.png
+        Bitmap handed = android.graphics.BitmapFactory.decodeStream(new java.io.FileInputStream(
+                new java.io.File(a.getDir("imageDir", 0), "profile.png")));
+        assertEquals(PIC, centre(handed));
+        assertEquals(Color.TRANSPARENT, handed.getPixel(2, 2));
     }
 
     @Test

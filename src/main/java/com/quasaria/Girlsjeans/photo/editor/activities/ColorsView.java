@@ -1,11 +1,13 @@
 package com.quasaria.Girlsjeans.photo.editor.activities;
 
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -24,6 +26,10 @@ import com.quasaria.Girlsjeans.photo.editor.R;
 import com.quasaria.Girlsjeans.photo.editor.fragments.BubbleInputDialog;
 import com.quasaria.Girlsjeans.photo.editor.util.MultiTouchListener;
 import com.quasaria.Girlsjeans.photo.editor.view.StickerViewText;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The editor: the picture (Const.bmp_view) over the background the list sent in the "bg" extra,
@@ -110,6 +116,17 @@ public class ColorsView extends AppCompatActivity implements BubbleInputDialog.C
             public void onClick(View v) {
                 Const.erase_select = true;
                 choose(sEraserIv, R.drawable.erasernc, sEraserTv);
+                // EraseActivity reads the picture from profile.png in the app's "imageDir".
+                if (Const.bmp_view != null) {
+                    try {
+                        File dir = new ContextWrapper(getApplicationContext()).getDir("imageDir", MODE_PRIVATE);
+                        FileOutputStream out = new FileOutputStream(new File(dir, "profile.png"));
+                        Const.bmp_view.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
                 startActivity(new Intent(ColorsView.this, EraseActivity.class));
             }
         });
@@ -215,8 +232,8 @@ public class ColorsView extends AppCompatActivity implements BubbleInputDialog.C
             sticker = (StickerViewText) view;
         } else {
             sticker = new StickerViewText(this);
-            editFrame.addView(sticker, new FrameLayout.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            editFrame.addView(sticker, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
             sticker.setOnTouchListener(new MultiTouchListener());
         }
         sticker.applyDialogStyle(text);
