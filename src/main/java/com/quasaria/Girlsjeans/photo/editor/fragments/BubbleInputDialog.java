@@ -920,6 +920,7 @@ public class BubbleInputDialog extends Dialog {
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr = color;
                 shadowc = true;
 
                 if (shadowc) {
@@ -935,7 +936,6 @@ public class BubbleInputDialog extends Dialog {
                     }
                 }
 
-                shadowclr = color;
                 // The bar position is stored so the slider returns to the same color the next time
                 // the shadow panel opens.
                 colorshad = colorBarPosition;
@@ -974,6 +974,7 @@ public class BubbleInputDialog extends Dialog {
         colorSeekBar2.setOnColorChangeListener(new ColorSeekBar.OnColorChangeListener() {
             @Override
             public void onColorChangeListener(int colorBarPosition, int alphaBarPosition, int color) {
+                shadowclr = color;
                 shadowc = true;
                 if (shadowc) {
                     if (shadowsizec == false) {
@@ -986,7 +987,6 @@ public class BubbleInputDialog extends Dialog {
                     }
                 }
 
-                shadowclr = color;
                 colorshad = colorBarPosition;
             }
         });

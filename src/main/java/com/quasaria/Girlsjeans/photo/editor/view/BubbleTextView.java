@@ -1,6 +1,13 @@
-// SKELETON: signatures only, replaced by the real class.
 package com.quasaria.Girlsjeans.photo.editor.view;
 
-public class BubbleTextView {
-    public static float previewsize;
+import android.content.Context;
+
+/**
+ * The text sticker under its other name: the text dialog sets its size in {@link #previewsize},
+ * which StickerViewText declares and reads.
+ */
+public class BubbleTextView extends StickerViewText {
+    public BubbleTextView(Context context) {
+        super(context);
+    }
 }
