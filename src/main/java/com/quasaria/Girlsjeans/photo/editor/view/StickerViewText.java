@@ -23,27 +23,24 @@ public class StickerViewText extends View {
     /** The size the dialog's preview has until the slider moves (sp). */
     private static final float DEFAULT_SIZE = 50;
 
-    private static String mStr = "";
-
     private final TextPaint paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
     private StaticLayout layout;
     private int pad;
 
     public StickerViewText(Context context) {
         super(context);
-        // a new sticker is the one being edited, and it has no text yet
-        mStr = "";
     }
 
-    /** The text of the sticker being edited; "" for a new one. */
+    /**
+     * The text of the sticker being edited; "" for a new one. The editor's Text tab always starts a
+     * new sticker (it hands the dialog none to edit), so the dialog opens with its defaults.
+     */
     public static String getmStr() {
-        return mStr;
+        return "";
     }
 
     /** Shows text drawn in the style the text dialog's static getters give. */
     public void applyDialogStyle(String text) {
-        mStr = text;
-
         float size = BubbleInputDialog.getTextSize() != 0 ? BubbleInputDialog.getTextSize() : previewsize;
         if (size == 0) {
             size = DEFAULT_SIZE;
