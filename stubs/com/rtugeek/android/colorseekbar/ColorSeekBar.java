@@ -181,9 +181,9 @@ public class ColorSeekBar extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
                 break;
             case MotionEvent.ACTION_MOVE:
-            case MotionEvent.ACTION_UP:
                 break;
             default:
+                // lifting the finger leaves the colour last reported
                 return true;
         }
         if (movingAlpha) {
