@@ -56,12 +56,13 @@ public class StickerViewText extends View {
         // room round the text for its shadow
         pad = (int) Math.ceil(radius + Math.max(Math.abs(dx), Math.abs(dy)));
 
+        // lines centred, as in the dialog's preview
         int width = 0;
         for (String line : text.split("\n", -1)) {
             width = Math.max(width, (int) Math.ceil(Layout.getDesiredWidth(line, paint)));
         }
         layout = StaticLayout.Builder.obtain(text, 0, text.length(), paint, Math.max(width, 1))
-                .setIncludePad(true).build();
+                .setAlignment(Layout.Alignment.ALIGN_CENTER).setIncludePad(true).build();
         requestLayout();
         invalidate();
     }
