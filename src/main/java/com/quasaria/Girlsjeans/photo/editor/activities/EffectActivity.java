@@ -97,6 +97,8 @@ public class EffectActivity extends AppCompatActivity {
      * method keeps it in step with what effImg shows.
      */
     private Bitmap saveBitmap;
+    /** Uri of the saved PNG, handed on to ShareNewActivity as EXTRA_STREAM. */
+    private Uri savedUri;
     private InterstitialAd mInterstitialAd;
     private final String TAG = "Interstitial_ad";
     private LinearLayout mDone, mClose;
@@ -1128,6 +1130,7 @@ public class EffectActivity extends AppCompatActivity {
                             loadInterstitialAd();
 
                             Intent intent = new Intent(EffectActivity.this, ShareNewActivity.class);
+                            intent.putExtra(Intent.EXTRA_STREAM, savedUri);
 
                             startActivity(intent);
                         }
@@ -1149,6 +1152,7 @@ public class EffectActivity extends AppCompatActivity {
 
                 } else {
                     Intent intent = new Intent(EffectActivity.this, ShareNewActivity.class);
+                    intent.putExtra(Intent.EXTRA_STREAM, savedUri);
 
                     startActivity(intent);
                 }
@@ -1173,6 +1177,7 @@ public class EffectActivity extends AppCompatActivity {
             // cleared by the update below only after saveImageToStream returns.
             contentValues.put(MediaStore.MediaColumns.IS_PENDING, true);
             Uri uri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            savedUri = uri;
             // insert can return null. In that case nothing is written and no error is raised.
             if (uri != null) {
                 try {
@@ -1199,7 +1204,7 @@ public class EffectActivity extends AppCompatActivity {
                 // DATA holds the absolute path so that the media store indexes the file that was
                 // just written.
                 values.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-                this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+                savedUri = this.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
