@@ -70,16 +70,16 @@ public class ImageFilter {
         return (a << 24) | (clamp(r) << 16) | (clamp(g) << 8) | clamp(b);
     }
 
-    /** Sharpens local contrast: each channel moves away from its blurred surroundings. */
+    /** Each channel moves away from its blurred surroundings, then the contrast is stretched. */
     private static int[] hdr(int[] src, int w, int h) {
         int[] blur = boxBlur(src, w, h, 4);
         int[] out = new int[src.length];
         for (int i = 0; i < src.length; i++) {
             int p = src[i], q = blur[i];
             out[i] = argb(p >>> 24,
-                    ((p >> 16) & 255) * 2 - ((q >> 16) & 255) + 10,
-                    ((p >> 8) & 255) * 2 - ((q >> 8) & 255) + 10,
-                    (p & 255) * 2 - (q & 255) + 10);
+                    (((p >> 16) & 255) * 2 - ((q >> 16) & 255) - 128) * 13 / 10 + 128,
+                    (((p >> 8) & 255) * 2 - ((q >> 8) & 255) - 128) * 13 / 10 + 128,
+                    ((p & 255) * 2 - (q & 255) - 128) * 13 / 10 + 128);
         }
         return out;
     }

@@ -67,21 +67,28 @@ public class EffectsShareTest {
         return b;
     }
 
+    private Intent effects;
+
     @Before
     public void setUp() {
-        original = picture(90, 120);
-        Const.eff_bmp_view = original;
+        Const.bmp_view = picture(90, 120);
+        Const.eff_bmp_view = null;
         Const.mSave_bmpview = null;
         Const.save_select = false;
         Const.Ad_Ctr = 0;
-        // The editor's Effects tab leaves these set; its branch has not landed here.
-        ColorsView.sEffectsIv = new ImageView(RuntimeEnvironment.getApplication());
-        ColorsView.sEffectsTv = new TextView(RuntimeEnvironment.getApplication());
+        // The editor's Effects tab snapshots the picture on its background and opens the screen.
+        Intent editor = new Intent(RuntimeEnvironment.getApplication(), ColorsView.class);
+        editor.putExtra("bg", R.drawable.bg1);
+        ColorsView colors = Robolectric.buildActivity(ColorsView.class, editor).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        colors.findViewById(R.id.tabEffects).performClick();
+        effects = shadowOf(colors).getNextStartedActivity();
+        original = Const.eff_bmp_view;
     }
 
-    /** Opens the screen and runs the loader until its progress dialog closes. */
+    /** Opens the screen as the editor does and runs the loader until its progress dialog closes. */
     private EffectActivity open() throws InterruptedException {
-        EffectActivity a = Robolectric.buildActivity(EffectActivity.class).setup().get();
+        EffectActivity a = Robolectric.buildActivity(EffectActivity.class, effects).setup().get();
         // The latest dialog is the one shown last: the loader's progress dialog.
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress instanceof ProgressDialog);
