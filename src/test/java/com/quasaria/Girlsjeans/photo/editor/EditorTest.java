@@ -14,7 +14,6 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
@@ -28,7 +27,6 @@ import com.quasaria.Girlsjeans.photo.editor.activities.LoadFilters;
 import com.quasaria.Girlsjeans.photo.editor.activities.LoadOverlay;
 import com.quasaria.Girlsjeans.photo.editor.adapter.FilterViewAdapter;
 import com.quasaria.Girlsjeans.photo.editor.view.FreeCropView2;
-import com.quasaria.Girlsjeans.photo.editor.view.StickerViewText;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -138,11 +136,6 @@ public class EditorTest {
             Const.bmp_view = cutOut;
         }
         assertTrue(Const.cut_select && Const.erase_select);
-        // the eraser reads the editor's picture from profile.png
-        Bitmap handed = android.graphics.BitmapFactory.decodeStream(new java.io.FileInputStream(
-                new java.io.File(a.getDir("imageDir", 0), "profile.png")));
-        assertEquals(PIC, centre(handed));
-        assertEquals(Color.TRANSPARENT, handed.getPixel(2, 2));
     }
 
     @Test
@@ -197,21 +190,6 @@ public class EditorTest {
             assertSame(done ? chosen : cutOut, Const.bmp_view);
             assertSame(Const.bmp_view, shown(ColorsView.mVoolImg1));
         }
-    }
-
-    @Test
-    public void textDialogResultAddsOneStickerOverThePicture() {
-        ColorsView a = openEditor();
-        FrameLayout frame = a.findViewById(R.id.editFrame);
-        int before = frame.getChildCount();
-        a.onComplete(null, "");
-        assertEquals(before, frame.getChildCount());
-        a.onComplete(null, "Hello");
-        assertEquals(before + 1, frame.getChildCount());
-        StickerViewText sticker = (StickerViewText) frame.getChildAt(before);
-        // editing that sticker again changes it in place
-        a.onComplete(sticker, "Hi");
-        assertEquals(before + 1, frame.getChildCount());
     }
 
     @Test

@@ -240,6 +240,15 @@ public class TextToolTest {
     }
 
     @Test
+    public void emptyTextOnDoneAddsNothing() {
+        type("Hi");
+        type("");
+        click(R.id.done);
+        assertFalse(dialog.isShowing());
+        assertTrue(stickers().isEmpty());
+    }
+
+    @Test
     public void closeAndBackAddNothing() {
         type("Hello");
         click(R.id.close);

@@ -1,6 +1,5 @@
 package com.quasaria.Girlsjeans.photo.editor.activities;
 
-import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,9 +26,6 @@ import com.quasaria.Girlsjeans.photo.editor.fragments.BubbleInputDialog;
 import com.quasaria.Girlsjeans.photo.editor.util.MultiTouchListener;
 import com.quasaria.Girlsjeans.photo.editor.view.StickerViewText;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * The editor: the picture (Const.bmp_view) over the background the list sent in the "bg" extra,
@@ -116,17 +112,6 @@ public class ColorsView extends AppCompatActivity implements BubbleInputDialog.C
             public void onClick(View v) {
                 Const.erase_select = true;
                 choose(sEraserIv, R.drawable.erasernc, sEraserTv);
-                // EraseActivity reads the picture from profile.png in the app's "imageDir".
-                if (Const.bmp_view != null) {
-                    try {
-                        File dir = new ContextWrapper(getApplicationContext()).getDir("imageDir", MODE_PRIVATE);
-                        FileOutputStream out = new FileOutputStream(new File(dir, "profile.png"));
-                        Const.bmp_view.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.close();
-                    } catch (IOException e) {
-                        e.printStackTrace();
-                    }
-                }
                 startActivity(new Intent(ColorsView.this, EraseActivity.class));
             }
         });
