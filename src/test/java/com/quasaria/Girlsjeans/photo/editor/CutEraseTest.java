@@ -61,14 +61,14 @@ public class CutEraseTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static void touch(View v, int action, float x, float y) {
+    static void touch(View v, int action, float x, float y) {
         MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
     }
 
     /** A finger stroke through the points, in the view's pixels. */
-    private static void stroke(View v, float... xy) {
+    static void stroke(View v, float... xy) {
         touch(v, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
         for (int i = 2; i < xy.length; i += 2) {
             touch(v, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);

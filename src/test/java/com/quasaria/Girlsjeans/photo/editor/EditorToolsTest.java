@@ -33,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 
 /** The editor's Cut tab (Cut2) and Eraser tab (EraseActivity), opened from the editor. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,31 +68,14 @@ public class EditorToolsTest {
     }
 
     /** Moves the sliders, then opens the tool as its tab does, on the editor's picture. */
-    private <T extends Activity> T openTab(int tab, Class<T> type, boolean dropProfile) {
+    private <T extends Activity> T openTab(int tab, Class<T> type) {
         Const.bmp_view = picture;
         ColorsView.mVoolImg1.setImageBitmap(picture);
         for (SeekBar s : sliders()) s.setProgress(40);
         editor.findViewById(tab).performClick();
-        if (dropProfile) {
-            // without the editor's profile.png the eraser works on Const.bmp_view
-            new File(editor.getDir("imageDir", 0), "profile.png").delete();
-        }
         T a = Robolectric.buildActivity(type, shadowOf(editor).getNextStartedActivity()).setup().get();
         idle();
         return a;
-    }
-
-    private static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
-    private static void stroke(View v, float... xy) {
-        touch(v, MotionEvent.ACTION_DOWN, xy[0], xy[1]);
-        for (int i = 2; i < xy.length; i += 2) touch(v, MotionEvent.ACTION_MOVE, xy[i], xy[i + 1]);
-        touch(v, MotionEvent.ACTION_UP, xy[xy.length - 2], xy[xy.length - 1]);
-        idle();
     }
 
     private static int centre(Bitmap b) {
@@ -109,9 +91,9 @@ public class EditorToolsTest {
     @Test
     public void cutDoneOrSaveOnBackPutsTheTracedPartInTheEditor() {
         for (boolean done : new boolean[]{true, false}) {
-            Cut2 cut = openTab(R.id.tabCut, Cut2.class, false);
+            Cut2 cut = openTab(R.id.tabCut, Cut2.class);
             View crop = ((ViewGroup) cut.findViewById(R.id.crop_it)).getChildAt(0);
-            stroke(crop, 120, 120, 270, 120, 270, 270, 120, 270, 120, 125);
+            CutEraseTest.stroke(crop, 120, 120, 270, 120, 270, 270, 120, 270, 120, 125);
             if (done) {
                 cut.findViewById(R.id.done).performClick();
             } else {
@@ -138,17 +120,17 @@ public class EditorToolsTest {
         Bitmap p = h.save();
         float left = (h.getWidth() - p.getWidth()) / 2f, y = (h.getHeight() - p.getHeight()) / 2f
                 + p.getHeight() / 2f + offset;
-        stroke(h, left + p.getWidth() * 0.2f, y, left + p.getWidth() * 0.8f, y);
+        CutEraseTest.stroke(h, left + p.getWidth() * 0.2f, y, left + p.getWidth() * 0.8f, y);
     }
 
     private static void tapCentre(HoverView1 h) {
-        touch(h, MotionEvent.ACTION_DOWN, h.getWidth() / 2f, h.getHeight() / 2f);
-        touch(h, MotionEvent.ACTION_UP, h.getWidth() / 2f, h.getHeight() / 2f);
+        CutEraseTest.touch(h, MotionEvent.ACTION_DOWN, h.getWidth() / 2f, h.getHeight() / 2f);
+        CutEraseTest.touch(h, MotionEvent.ACTION_UP, h.getWidth() / 2f, h.getHeight() / 2f);
     }
 
     @Test
     public void eraserStrokeRepairAndUndoRedoButtons() {
-        EraseActivity a = openTab(R.id.tabEraser, EraseActivity.class, false);
+        EraseActivity a = openTab(R.id.tabEraser, EraseActivity.class);
         HoverView1 h = hover(a);
         View undo = a.findViewById(R.id.undolayout), redo = a.findViewById(R.id.redolayout);
         assertFalse(undo.isEnabled());
@@ -179,7 +161,7 @@ public class EditorToolsTest {
 
     @Test
     public void eraserMagicTakesTheTouchedBlockAndResetBringsItBack() {
-        EraseActivity a = openTab(R.id.tabEraser, EraseActivity.class, false);
+        EraseActivity a = openTab(R.id.tabEraser, EraseActivity.class);
         HoverView1 h = hover(a);
         View undo = a.findViewById(R.id.undolayout), redo = a.findViewById(R.id.redolayout);
         a.findViewById(R.id.magic).performClick();
@@ -198,7 +180,7 @@ public class EditorToolsTest {
     @Test
     public void eraserDoneOrSaveHandsTheErasedPictureBackDiscardLeavesIt() {
         for (int way = 0; way < 3; way++) { // Done, Back then save, Back then discard
-            EraseActivity a = openTab(R.id.tabEraser, EraseActivity.class, way == 2);
+            EraseActivity a = openTab(R.id.tabEraser, EraseActivity.class);
             a.findViewById(R.id.magic).performClick();
             tapCentre(hover(a));
             if (way == 0) {
