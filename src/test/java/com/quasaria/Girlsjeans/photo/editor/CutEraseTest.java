@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.quasaria.Girlsjeans.photo.editor.activities.ColorsView;
 import com.quasaria.Girlsjeans.photo.editor.activities.CutActivity;
 import com.quasaria.Girlsjeans.photo.editor.activities.EraseActivity3;
@@ -35,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 /** Cut (CutActivity), erase (EraseActivity3) and the background list, driven as the app joins them. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,6 +92,14 @@ public class CutEraseTest {
         return false;
     }
 
+    /** The screen's next counted action is due an interstitial, which has loaded but fails to show. */
+    static void loadAdThatFailsToShow(Object screen) throws Exception {
+        Field ad = screen.getClass().getDeclaredField("mInterstitialAd");
+        ad.setAccessible(true);
+        ad.set(screen, new InterstitialAd() {});
+        Const.Ad_Ctr = 4;
+    }
+
     private static <T extends Activity> T start(Class<T> type) {
         T activity = Robolectric.buildActivity(type).setup().get();
         idle();
@@ -133,6 +144,19 @@ public class CutEraseTest {
         assertEquals(0, FreeCropView.points.size());
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(EraseActivity3.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void cutDoneOpensEraseWhenTheAdFailsToShow() throws Exception {
+        CutActivity a = start(CutActivity.class);
+        loadAdThatFailsToShow(a);
+        a.findViewById(R.id.cut).performClick();
+        idle();
+        stroke(cropView(a), 75, 75, 225, 75, 225, 225, 75, 225, 75, 80);
+        a.findViewById(R.id.done).performClick();
+
+        assertEquals(EraseActivity3.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, Const.Ad_Ctr);
     }
 
     @Test

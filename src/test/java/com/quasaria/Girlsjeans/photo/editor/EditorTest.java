@@ -1,6 +1,7 @@
 package com.quasaria.Girlsjeans.photo.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -14,8 +15,10 @@ import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.Button;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,6 +29,7 @@ import com.quasaria.Girlsjeans.photo.editor.activities.EraseActivity;
 import com.quasaria.Girlsjeans.photo.editor.activities.LoadFilters;
 import com.quasaria.Girlsjeans.photo.editor.activities.LoadOverlay;
 import com.quasaria.Girlsjeans.photo.editor.adapter.FilterViewAdapter;
+import com.quasaria.Girlsjeans.photo.editor.util.FilterTool;
 import com.quasaria.Girlsjeans.photo.editor.view.FreeCropView2;
 
 import org.junit.Before;
@@ -213,5 +217,20 @@ public class EditorTest {
         cut.applyCutMask(true);
         assertEquals(0, Color.alpha(cut.cutbitmap.getPixel(100, 60)));
         assertTrue(Color.alpha(cut.cutbitmap.getPixel(315, 115)) > 200);
+    }
+
+    @Test
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public void toolListNamesEachRow() {
+        RecyclerView.Adapter tools = new FilterTool(null);
+        FrameLayout list = new FrameLayout(RuntimeEnvironment.getApplication());
+        Set<String> names = new HashSet<>();
+        for (int i = 0; i < tools.getItemCount(); i++) {
+            RecyclerView.ViewHolder row = tools.createViewHolder(list, 0);
+            tools.bindViewHolder(row, i);
+            names.add(((TextView) row.itemView.findViewById(R.id.txtTool)).getText().toString());
+        }
+        assertEquals(6, names.size());
+        assertFalse(names.contains(""));
     }
 }

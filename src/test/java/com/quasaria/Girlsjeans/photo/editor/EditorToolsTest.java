@@ -111,6 +111,16 @@ public class EditorToolsTest {
         }
     }
 
+    @Test
+    public void cutWithNoPictureZoomsAndClosesWithoutACrash() {
+        Const.bmp_view = null;
+        editor.findViewById(R.id.tabCut).performClick();
+        Cut2 cut = Robolectric.buildActivity(Cut2.class, shadowOf(editor).getNextStartedActivity()).setup().get();
+        cut.findViewById(R.id.zoom).performClick();
+        cut.findViewById(R.id.imgBack).performClick();
+        assertTrue(cut.isFinishing());
+    }
+
     private static HoverView1 hover(EraseActivity a) {
         return (HoverView1) ((ViewGroup) a.findViewById(R.id.mainLayout)).getChildAt(0);
     }

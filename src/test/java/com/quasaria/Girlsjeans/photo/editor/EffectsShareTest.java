@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -158,6 +159,28 @@ public class EffectsShareTest {
         none.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 5, 5, 0));
         assertTrue(shown(a, "imgEffView").sameAs(shown(a, "effect8")));
         assertHighlighted(a, 8);
+    }
+
+    @Test
+    public void thumbnailsAreFilteredWithoutHoldingTheMainThread() throws Exception {
+        Field last = EffectActivity.class.getDeclaredField("t16");
+        last.setAccessible(true);
+        last.set(null, null);
+        // onCreate starts the loader; the main looper is not run after it, so only the loader's
+        // own thread can make the thumbnails
+        Robolectric.buildActivity(EffectActivity.class, effects).create();
+        for (int i = 0; i < 500 && last.get(null) == null; i++) {
+            Thread.sleep(10);
+        }
+        assertNotNull(last.get(null));
+    }
+
+    @Test
+    public void doneOpensTheShareScreenWhenTheAdFailsToShow() throws Exception {
+        EffectActivity a = open();
+        CutEraseTest.loadAdThatFailsToShow(a);
+        view(a, "eDone").performClick();
+        assertEquals(ShareNewActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -191,6 +191,9 @@ public class TextToolTest {
         assertEquals(4f, preview.getShadowRadius(), 0.01f);
         assertEquals(6f, preview.getShadowDx(), 0.01f);
         assertEquals(8f, preview.getShadowDy(), 0.01f);
+        // coming back to the font tab keeps the size
+        click(R.id.fontpane);
+        assertEquals(70f, preview.getTextSize(), 0.01f);
 
         click(R.id.done);
         assertFalse(dialog.isShowing());

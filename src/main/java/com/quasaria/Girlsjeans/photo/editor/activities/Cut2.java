@@ -166,9 +166,11 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                 cut.setBackgroundResource(0);
                 // This button hands touch handling from the crop view to ZoomMultiTouchListener on
                 // crop_it, so pan and zoom work and drawing stops. The traced path is cleared
-                // first.
+                // first, when there is a crop view.
                 freeCropView = freecropview;
-                freecropview.resetPath();
+                if (freecropview != null) {
+                    freecropview.resetPath();
+                }
                 ivClose.setImageDrawable(getResources().getDrawable(R.drawable.backng));
                 ivCut.setImageDrawable(getResources().getDrawable(R.drawable.scissorsng));
                 ivZoom.setImageDrawable(getResources().getDrawable(R.drawable.zoomnc));
@@ -466,9 +468,8 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                         Const.Ad_Ctr += 1;
 
                         if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
-                            // The callback is attached after show(). If showing fails, the
-                            // activity is not finished here and the ad reference is dropped.
-                            mInterstitialAd.show(Cut2.this);
+                            // The callback is attached before show(), so a failed show finishes
+                            // the activity as a dismissal does.
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -482,6 +483,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                                 public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -489,6 +491,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                                     Log.d("TAG", "The ad was shown.");
                                 }
                             });
+                            mInterstitialAd.show(Cut2.this);
                         } else {
                             finish();
                         }

@@ -486,9 +486,8 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                         // when one has loaded and the count has reached 5. Otherwise
                         // EraseActivity3 starts at once.
                         if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
-                            mInterstitialAd.show(CutActivity.this);
-                            // On this path the callback is attached after show(), and only
-                            // dismissal starts EraseActivity3 and resets the counter.
+                            // The callback is attached before show(). Dismissal, or a failed
+                            // show, starts EraseActivity3 and resets the counter.
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -507,6 +506,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -515,6 +515,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                                     Log.d("TAG", "The ad was shown.");
                                 }
                             });
+                            mInterstitialAd.show(CutActivity.this);
                         } else {
                             Intent intent = new Intent(getApplicationContext(), EraseActivity3.class);
                             startActivity(intent);

@@ -331,15 +331,15 @@ public class EffectActivity extends AppCompatActivity {
             }
         };
         progress.show();
-        // The thread only posts back to the UI thread, so all sixteen filters run on the main
-        // thread. The dialog is shown first and is closed by the handler once the thumbnails are
-        // in place.
+        // The sixteen filters run on this thread, and bitMaploader posts its view changes to the
+        // UI thread. The dialog is shown first and is closed by the handler once the thumbnails
+        // are in place.
         Thread thread = new Thread() {
             @Override
             public void run() {
-                // builds the effect previews on the UI thread, then dismisses the progress dialog
+                // builds the effect previews, then shows them and dismisses the progress dialog
+                bitMaploader();
                 EffectActivity.this.runOnUiThread(() -> {
-                    bitMaploader();
                     btmEffects.setVisibility(View.VISIBLE);
                     handler.sendEmptyMessage(0);
                 });
@@ -1116,12 +1116,11 @@ public class EffectActivity extends AppCompatActivity {
                 // other case the share screen opens at once.
                 if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
 
-                    mInterstitialAd.show(this);
 
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
-                            // The counter is reset only when an ad has actually been dismissed. A
+                            // The counter is reset once the ad is dismissed or fails to show. A
                             // fresh ad is then requested for the next time, and only after that is
                             // the share screen opened.
                             Const.Ad_Ctr = 0;
@@ -1137,10 +1136,11 @@ public class EffectActivity extends AppCompatActivity {
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // On a failed show the ad is dropped, and this callback starts no
-                            // activity.
+                            // On a failed show the ad is dropped and the share screen opens, as
+                            // on dismissal.
                             mInterstitialAd = null;
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -1148,6 +1148,7 @@ public class EffectActivity extends AppCompatActivity {
                             Log.d("TAG", "The ad was shown.");
                         }
                     });
+                    mInterstitialAd.show(this);
 
 
                 } else {
@@ -1242,12 +1243,14 @@ public class EffectActivity extends AppCompatActivity {
     }
 
     /**
-     * Shows the original, selects effect 1 and fills all sixteen thumbnails. It must run on the UI
-     * thread, because it touches views directly.
+     * Shows the original, selects effect 1 and fills all sixteen thumbnails. The filters run on the
+     * calling thread, and the view changes are posted to the UI thread.
      */
     public void bitMaploader() {
-        effImg.setImageBitmap(EffectActivity.effbmp);
-        ef1();
+        runOnUiThread(() -> {
+            effImg.setImageBitmap(EffectActivity.effbmp);
+            ef1();
+        });
 
         t2 = ImageFilter.applyFilter(effbmp, ImageFilter.Filter.HDR);
         t3 = ImageFilter.applyFilter(EffectActivity.effbmp, ImageFilter.Filter.SOFT_GLOW);
@@ -1265,25 +1268,26 @@ public class EffectActivity extends AppCompatActivity {
         t15 = ImageFilter.applyFilter(EffectActivity.effbmp, ImageFilter.Filter.MOTION_BLUR, 0, 3);
         t16 = ImageFilter.applyFilter(EffectActivity.effbmp, ImageFilter.Filter.AVERAGE_BLUR, 50);
 
-        // The first thumbnail is the unfiltered image, to match ef1.
-        eff1.setImageBitmap(EffectActivity.effbmp);
+        runOnUiThread(() -> {
+            // The first thumbnail is the unfiltered image, to match ef1.
+            eff1.setImageBitmap(EffectActivity.effbmp);
 
-        eff2.setImageBitmap(t2);
-        eff3.setImageBitmap(t3);
-        eff4.setImageBitmap(t4);
-        eff5.setImageBitmap(t5);
-        eff6.setImageBitmap(t6);
-        eff7.setImageBitmap(t7);
-        eff8.setImageBitmap(t8);
-        eff9.setImageBitmap(t9);
-        eff10.setImageBitmap(t10);
-        eff11.setImageBitmap(t11);
-        eff12.setImageBitmap(t12);
-        eff13.setImageBitmap(t13);
-        eff14.setImageBitmap(t14);
-        eff15.setImageBitmap(t15);
-        eff16.setImageBitmap(t16);
-
+            eff2.setImageBitmap(t2);
+            eff3.setImageBitmap(t3);
+            eff4.setImageBitmap(t4);
+            eff5.setImageBitmap(t5);
+            eff6.setImageBitmap(t6);
+            eff7.setImageBitmap(t7);
+            eff8.setImageBitmap(t8);
+            eff9.setImageBitmap(t9);
+            eff10.setImageBitmap(t10);
+            eff11.setImageBitmap(t11);
+            eff12.setImageBitmap(t12);
+            eff13.setImageBitmap(t13);
+            eff14.setImageBitmap(t14);
+            eff15.setImageBitmap(t15);
+            eff16.setImageBitmap(t16);
+        });
     }
 
 

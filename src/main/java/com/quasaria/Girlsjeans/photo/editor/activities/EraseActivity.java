@@ -41,7 +41,7 @@ import com.quasaria.Girlsjeans.photo.editor.view.HoverView1;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 public class EraseActivity extends AppCompatActivity {
 
@@ -616,9 +616,8 @@ public class EraseActivity extends AppCompatActivity {
                     Const.Ad_Ctr++;
 
                     // An interstitial shows only once one has loaded and the counter has reached
-                    // 5. The counter resets only when the ad is dismissed.
+                    // 5. The counter resets when the ad is dismissed or fails to show.
                     if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
-                        mInterstitialAd.show(EraseActivity.this);
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -637,6 +636,7 @@ public class EraseActivity extends AppCompatActivity {
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -644,6 +644,7 @@ public class EraseActivity extends AppCompatActivity {
                                 Log.d("TAG", "The ad was shown.");
                             }
                         });
+                        mInterstitialAd.show(EraseActivity.this);
                     } else {
                         ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
                         ColorsView.sEraserIv.setImageDrawable(getResources().getDrawable(R.drawable.eraserng));
@@ -790,9 +791,9 @@ public class EraseActivity extends AppCompatActivity {
                     // names. Otherwise it comes from the app-private "imageDir" folder.
                     if (getIntent().hasExtra("cropfile")) {
 
-                        try {
-                            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png")));
-                        } catch (FileNotFoundException e) {
+                        try (FileInputStream in = new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png"))) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 
@@ -807,8 +808,10 @@ public class EraseActivity extends AppCompatActivity {
                         try {
                             ContextWrapper cw = new ContextWrapper(getApplicationContext());
                             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
-                            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(directory, "profile.png")));
-                        } catch (FileNotFoundException e) {
+                            try (FileInputStream in = new FileInputStream(new File(directory, "profile.png"))) {
+                                bitmap = BitmapFactory.decodeStream(in);
+                            }
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         setBitmapHeightAndWidth();

@@ -43,7 +43,7 @@ import com.quasaria.Girlsjeans.photo.editor.view.Hover;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 /**
  * Screen for cutting a picture out by hand: erase, repair, magic (threshold-based) erase and
@@ -72,10 +72,10 @@ public class EraseActivity3 extends AppCompatActivity {
     private ImageView seekid;
     private LinearLayout barsLayout;
     /**
-     * Static and created late, in setBitmapHeightAndWidth. Until then it is null, which is why
+     * Created late, in setBitmapHeightAndWidth. Until then it is null, which is why
      * handlers check Const.bmp_view before touching it.
      */
-    static Hover mHover;
+    Hover mHover;
     private LinearLayout zoom,erase,magic,repair;
     private SeekBar sbOffset,sbEraseSize,sbShadeSize,sbAutoErasePortion;
     private LinearLayout arrwlay;
@@ -683,7 +683,6 @@ public class EraseActivity3 extends AppCompatActivity {
                         // path the next screen starts from the dismiss callback, which also resets
                         // the counter and loads a new ad.
                         if (Const.Ad_Ctr >= 5) {
-                            mInterstitialAd.show(EraseActivity3.this);
                             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                                 @Override
                                 public void onAdDismissedFullScreenContent() {
@@ -701,6 +700,7 @@ public class EraseActivity3 extends AppCompatActivity {
                                     // Called when fullscreen content failed to show.
                                     mInterstitialAd = null;
                                     Log.d("TAG", "The ad failed to show.");
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -709,6 +709,7 @@ public class EraseActivity3 extends AppCompatActivity {
                                     Log.d("TAG", "The ad was shown.");
                                 }
                             });
+                            mInterstitialAd.show(EraseActivity3.this);
                         } else {
                             Intent intent = new Intent(EraseActivity3.this, offbgActivity.class);
                             startActivity(intent);
@@ -874,20 +875,20 @@ public class EraseActivity3 extends AppCompatActivity {
                     // The "cropfile" extra is a directory path holding profile.png. Without it the
                     // file is read from the app's private "imageDir".
                     if (EraseActivity3.this.getIntent().hasExtra("cropfile")) {
-                        try {
-                            // If the file is missing the error is only printed, and bitmap keeps
-                            // its earlier value.
-                            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(EraseActivity3.this.getIntent().getStringExtra("cropfile"), "profile.png")));
-                        } catch (FileNotFoundException e) {
+                        // If the file is missing the error is only printed, and bitmap keeps
+                        // its earlier value.
+                        try (FileInputStream in = new FileInputStream(new File(EraseActivity3.this.getIntent().getStringExtra("cropfile"), "profile.png"))) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
                         Log.e("TAG", "bitmap height:===>" + EraseActivity3.this.bitmap.getHeight());
                         Log.e("TAG", "bitmap width:===>" + EraseActivity3.this.bitmap.getWidth());
                         setBitmapHeightAndWidth();
                     } else {
-                        try {
-                            bitmap = BitmapFactory.decodeStream(new FileInputStream(new File(new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png")));
-                        } catch (FileNotFoundException e) {
+                        try (FileInputStream in = new FileInputStream(new File(new ContextWrapper(getApplicationContext()).getDir("imageDir", Context.MODE_PRIVATE), "profile.png"))) {
+                            bitmap = BitmapFactory.decodeStream(in);
+                        } catch (IOException e) {
                             e.printStackTrace();
                         }
 

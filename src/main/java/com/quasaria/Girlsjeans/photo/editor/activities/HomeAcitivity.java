@@ -471,11 +471,10 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                     Const.Ad_Ctr++;
 
                     // After five or more counted taps with an ad loaded, CutActivity starts only
-                    // when the ad is dismissed. Dismissal also resets the counter and loads the
-                    // next ad. Otherwise CutActivity starts right away.
+                    // when the ad is dismissed or fails to show. That also resets the counter and
+                    // loads the next ad. Otherwise CutActivity starts right away.
                     if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
 
-                        mInterstitialAd.show(HomeAcitivity.this);
                         mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
                             public void onAdDismissedFullScreenContent() {
@@ -493,6 +492,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                                 // Called when fullscreen content failed to show.
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad failed to show.");
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -501,6 +501,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                                 Log.d("TAG", "The ad was shown.");
                             }
                         });
+                        mInterstitialAd.show(HomeAcitivity.this);
 
 
                     } else {
@@ -530,11 +531,10 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
                 Const.Ad_Ctr++;
 
-                // Same ad gate as the next button: the suit screen opens when the ad is dismissed,
-                // or right away if no ad is shown.
+                // Same ad gate as the next button: the suit screen opens when the ad is dismissed
+                // or fails to show, or right away if no ad is shown.
                 if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
 
-                    mInterstitialAd.show(HomeAcitivity.this);
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -552,6 +552,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                             // Called when fullscreen content failed to show.
                             mInterstitialAd = null;
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -560,6 +561,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                             Log.d("TAG", "The ad was shown.");
                         }
                     });
+                    mInterstitialAd.show(HomeAcitivity.this);
 
 
                 } else {
@@ -698,7 +700,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                 Log.d("cameraPictu " + cameraPictureCallbackJpeg,
                         "imgae" + cameraPictureCallbackJpeg);
                 if (v.getId() == R.id.btnCapture) {
-                    if (cameraPictureCallbackJpeg != null) {
+                    if (cameraPictureCallbackJpeg != null && mVoolyl_Cam != null) {
 
                         if (mCapture) {
                             mCapture = false;
@@ -1033,7 +1035,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
                 camVoolyl_Id1 = 0;
                 // Failures to open are swallowed, so mVoolyl_Cam can stay null after this. Later
-                // code calls it without checking for null.
+                // code checks it for null before using it.
                 try {
                     mVoolyl_Cam = Camera.open(camVoolyl_Id1);
                     mVoolyl_flag = false;
@@ -1051,7 +1053,10 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
             }
 
         } else {
-            mVoolyl_Cam = Camera.open();
+            try {
+                mVoolyl_Cam = Camera.open();
+            } catch (Exception e) {
+            }
             camVoolyl_Id1 = 0;
         }
 
@@ -1079,9 +1084,8 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
         final WindowManager mWindowManager = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int orientation = mWindowManager.getDefaultDisplay().getOrientation();
-        // Only the natural orientation gets the tuned picture size and orientation. The else
-        // branch sets a picture size and JPEG quality on a Parameters object it never applies to
-        // the camera.
+        // Only the natural orientation gets the tuned picture size and orientation. Other
+        // orientations get the best picture size, JPEG quality 100 and display orientation 0.
         if (orientation == Surface.ROTATION_0) {
             try {
 
@@ -1121,7 +1125,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
             } catch (Exception exception) {
             }
-        } else {
+        } else if (mVoolyl_Cam != null) {
             System.out.println("camVoolyl_Id11hai");
             Camera.Parameters parameters = mVoolyl_Cam.getParameters();
             Camera.Size size = determineBestPictureSize(parameters);
@@ -1129,6 +1133,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
             mVoolyl_Cam.setDisplayOrientation(0);
 
             parameters.setJpegQuality(100);
+            mVoolyl_Cam.setParameters(parameters);
             Log.d("back ", "preview size" + displayHeight);
             Log.d("back ", "preview size" + displayWidth);
         }
@@ -1273,16 +1278,19 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
     /**
      * The picture size is applied first, and then the focus mode is applied on the same Parameters
-     * object. A null mode skips both setParameters calls, so the camera is left unchanged.
+     * object if the camera supports it. A null mode skips both setParameters calls, so the camera
+     * is left unchanged, and so does a camera that could not be opened.
      */
     private void setFocus(String program) {
+        if (mVoolyl_Cam == null)
+            return;
         Camera.Parameters parameters = mVoolyl_Cam.getParameters();
         Camera.Size size1 = determineBestPictureSize(parameters);
         parameters.setPictureSize(size1.width, size1.height);
         if(program != null)
             mVoolyl_Cam.setParameters(parameters);
         parameters.setFocusMode(program);
-        if(program != null)
+        if(program != null && parameters.getSupportedFocusModes().contains(program))
             mVoolyl_Cam.setParameters(parameters);
     }
 
@@ -1361,7 +1369,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         for (Camera.Size s : sizes) {
             // This is the value compared against free heap space. It is width times height times
             // 256; for 1920x1080 that is 530,841,600.
-            long approximateSize = (s.width * s.height * 256);
+            long approximateSize = ((long) s.width * s.height * 256);
             boolean isSupported16 = (s.width / 16) == (s.height / 9);
             // The comparison is strict, so among several equally wide sizes that pass, the first
             // one in list order is kept.

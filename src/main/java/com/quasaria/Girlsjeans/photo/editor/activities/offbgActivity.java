@@ -12,6 +12,7 @@ import androidx.core.view.WindowInsetsCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -55,14 +56,13 @@ public class offbgActivity extends AppCompatActivity {
 
     /**
      * Opens the editor on the picked background; like the other screens' Next it counts toward the
-     * interstitial, which, once shown, opens the editor when it is dismissed.
+     * interstitial; the editor opens when the ad is dismissed or fails to show.
      */
     public void openEditor(int bg) {
         Const.Ad_Ctr++;
         Intent intent = new Intent(offbgActivity.this, ColorsView.class);
         intent.putExtra("bg", bg);
         if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
-            mInterstitialAd.show(offbgActivity.this);
             mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
                 public void onAdDismissedFullScreenContent() {
@@ -71,7 +71,13 @@ public class offbgActivity extends AppCompatActivity {
                     loadInterstitialAd();
                     startActivity(intent);
                 }
+
+                @Override
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
+                    onAdDismissedFullScreenContent();
+                }
             });
+            mInterstitialAd.show(offbgActivity.this);
         } else {
             startActivity(intent);
         }

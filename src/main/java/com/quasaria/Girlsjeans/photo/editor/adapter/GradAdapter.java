@@ -26,10 +26,10 @@ import java.util.ArrayList;
 public class GradAdapter extends ArrayAdapter {
 
     /**
-     * Static and overwritten on every getView, so it refers to whichever row was inflated last,
+     * Overwritten on every getView, so it refers to whichever row was inflated last,
      * not to any one row.
      */
-    public static ImageView iv;
+    public ImageView iv;
 
     private ArrayList<Item2> gradList = new ArrayList<>();
     public GradAdapter(@NonNull Context context,

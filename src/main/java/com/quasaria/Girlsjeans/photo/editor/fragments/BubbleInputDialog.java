@@ -669,11 +669,9 @@ public class BubbleInputDialog extends Dialog {
                 // have finished, counting both done and back. Otherwise the result is delivered at
                 // once.
                 if (mInterstitialAd != null && Const.Ad_Ctr >= 5) {
-                    mInterstitialAd.show(getOwnerActivity());
 
                     // When the ad path is taken, done() or dismiss() runs only after the ad is
-                    // dismissed. If the ad fails to show, only the reference is cleared, and the
-                    // dialog stays open until the user acts again.
+                    // dismissed or has failed to show.
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
                         public void onAdDismissedFullScreenContent() {
@@ -701,6 +699,7 @@ public class BubbleInputDialog extends Dialog {
                             // Called when ad fails to show.
                             mInterstitialAd = null;
                             Log.d("TAG", "The ad failed to show.");
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override
@@ -709,6 +708,7 @@ public class BubbleInputDialog extends Dialog {
                             Log.d("TAG", "The ad was shown.");
                         }
                     });
+                    mInterstitialAd.show(getOwnerActivity());
                 } else {
                     if (" ".equals(str)) {
                         dismiss();
@@ -1287,8 +1287,9 @@ public class BubbleInputDialog extends Dialog {
     private void changeTextEntityFont() {
 
         seekBar = findViewById(R.id.seekBar1);
-        // This runs before the listener is attached, so moving the slider to 50 here does not
+        // The earlier listener is detached first, so moving the slider to 50 here does not
         // change textsize1.
+        seekBar.setOnSeekBarChangeListener(null);
         seekBar.setProgress(50);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 

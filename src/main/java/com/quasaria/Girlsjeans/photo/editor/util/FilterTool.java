@@ -30,7 +30,7 @@ public class FilterTool extends RecyclerView.Adapter<FilterTool.ViewHolder> {
   public FilterTool( OnItemSelected onItemSelected) {
     mOnItemSelected = onItemSelected;
 
-    // ToolModel never sets mToolName, so it stays null and each row's label is set from null.
+    // Each row is labelled with its tool type's name.
     mToolList.add(new ToolModel(R.drawable.inkwell_map, ToolType.FILTER));
     mToolList.add(new ToolModel(R.drawable.inkwell_map, ToolType.SETWALL));
     mToolList.add(new ToolModel(R.drawable.inkwell_map, ToolType.BRUSH));
@@ -89,6 +89,7 @@ public class FilterTool extends RecyclerView.Adapter<FilterTool.ViewHolder> {
     ToolModel(int toolIcon, ToolType toolType) {
       mToolIcon = toolIcon;
       mToolType = toolType;
+      mToolName = toolType.name();
     }
   }
 }

@@ -34,6 +34,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
@@ -42,6 +45,8 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
@@ -140,6 +145,33 @@ public class HomeTest {
         view(R.id.btnCapture).performClick();
         assertTrue(home.isFinishing());
         assertEquals(HomeAcitivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A camera that another app holds: opening it fails. */
+    @Implements(Camera.class)
+    public static class BusyCamera extends ShadowCamera {
+        @Implementation
+        protected static Camera open(int cameraId) {
+            throw new RuntimeException("Fail to connect to camera service");
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyCamera.class)
+    public void captureAndLensSwitchDoNothingWhenTheCameraWouldNotOpen() {
+        surface().surfaceCreated(null);
+        view(R.id.btnCapture).performClick();
+        view(R.id.cameracng).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(home.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void aPictureSizeTooBigForTheFreeMemoryIsPassedOver() {
+        Camera camera = Camera.open(0);
+        Camera.Size hd = camera.new Size(1920, 1080), eightK = camera.new Size(7680, 4320);
+        assertEquals(hd, home.determineBestSize(Arrays.asList(hd, eightK)));
     }
 
     @Test
