@@ -64,16 +64,16 @@ import java.util.List;
 public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Callback, View.OnTouchListener, SeekBar.OnSeekBarChangeListener {
 
 
-    Bitmap mVoolyl_Bmp1;
-    Bitmap mVoolyl_ImgBmp;
-    long mVoolyl_File;
-    Bitmap mVoolyl_CamBmp;
+    Bitmap mPhotoBitmap;
+    Bitmap mImgBitmap;
+    long mFile;
+    Bitmap mCapturedBitmap;
     private ImageView mainView, mainView1;
-    private boolean isGrabyl_cam, mBValue1 = true;
-    private Animation mVoolyl_A3;
-    private Animation mVoolyl_A4;
-    private Matrix mVoolyl_mat1;
-    private Matrix mVoolyl_bak;
+    private boolean canSwitchCamera, mBValue1 = true;
+    private Animation mPulseAnim;
+    private Animation mPulseForeverAnim;
+    private Matrix mFrontMatrix;
+    private Matrix mBackMatrix;
 
     private final boolean DEBUG = true;
 
@@ -81,42 +81,42 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
     private String filesavepath;
 
-    private ActionBar.LayoutParams mVoolyl_Params = null;
+    private ActionBar.LayoutParams mControlParams = null;
 
-    private boolean mVoolyl_Capt, mCapture, mVoolyl_Capt1, mVoolyl_Cap = false,
-            mVoolyl_Chkvalue = false;
+    private boolean mImageShown, mCapture, mPreviewStopped, mRetake = false,
+            mHasImage = false;
 
     public static ImageView mImgVal;
 
-    private Uri mVoolyl_Uri = null;
+    private Uri mUri = null;
 
-    private DisplayMetrics mVoolyl_Dis1;
+    private DisplayMetrics mDisplayMetrics;
 
-    private int displayHeight, displayWidth, camVoolyl_Id1, mVoolyl_Count;
+    private int displayHeight, displayWidth, mCameraId, mCameraCount;
 
-    private Camera mVoolyl_Cam = null;
+    private Camera mCamera = null;
 
-    private SurfaceView mVoolyl_CamSurface = null;
+    private SurfaceView mCameraSurface = null;
 
-    private SurfaceHolder mVoolyl_Holder = null;
+    private SurfaceHolder mSurfaceHolder = null;
 
-    private boolean mVoolyl_Preview = false;
+    private boolean mPreviewRunning = false;
 
-    private ImageView mVoolyl_Img2 = null, mVoolyl_Img3 = null;
+    private ImageView mPhotoView = null, mImage4 = null;
 
-    private FrameLayout mVoolyl_F1;
+    private FrameLayout mFrameLayer;
 
-    private Bitmap mVoolyl_fr;
+    private Bitmap mFrame;
 
-    private LinearLayout next, suit, gallery, cameraFlip, suitflip, bgsflip, back, mVoolyl_s2;
+    private LinearLayout next, suit, gallery, cameraFlip, suitflip, bgsflip, back, capture;
 
-    private LayoutInflater mVoolyl_flater = null;
+    private LayoutInflater mInflater = null;
 
-    private View mVoolyl_Control = null;
+    private View mControlView = null;
 
-    private boolean mVoolyl_flag;
+    private boolean mOpenFirstCamera;
 
-    private int mVoolyl_ScrWidth, mVoolyl_ScrHeight;
+    private int mScreenWidth, mScreenHeight;
 
     private RelativeLayout bottomlayer;
 
@@ -161,76 +161,76 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         }, 1500 );
         // change false lets the first camera flip schedule its own focus request.
         change = false;
-        mVoolyl_A3 = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
+        mPulseAnim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
-        mVoolyl_A3.setDuration(150);
-        mVoolyl_A3.setInterpolator(new LinearInterpolator());
+        mPulseAnim.setDuration(150);
+        mPulseAnim.setInterpolator(new LinearInterpolator());
         // A repeat count of 3 in REVERSE mode gives a short pulse of four 150 ms steps, ending
-        // scaled down. mVoolyl_A4 repeats forever.
-        mVoolyl_A3.setRepeatCount(3);
-        mVoolyl_A3.setRepeatMode(Animation.REVERSE);
+        // scaled down. mPulseForeverAnim repeats forever.
+        mPulseAnim.setRepeatCount(3);
+        mPulseAnim.setRepeatMode(Animation.REVERSE);
 
-        mVoolyl_A4 = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
+        mPulseForeverAnim = new ScaleAnimation(1.0f, 0.9f, 1.0f, 0.9f,
                 Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,
                 0.5f);
-        mVoolyl_A4.setDuration(500);
-        mVoolyl_A4.setInterpolator(new LinearInterpolator());
-        mVoolyl_A4.setRepeatCount(Animation.INFINITE);
-        mVoolyl_A4.setRepeatMode(Animation.REVERSE);
+        mPulseForeverAnim.setDuration(500);
+        mPulseForeverAnim.setInterpolator(new LinearInterpolator());
+        mPulseForeverAnim.setRepeatCount(Animation.INFINITE);
+        mPulseForeverAnim.setRepeatMode(Animation.REVERSE);
 
         DisplayMetrics metrics1 = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics1);
-        mVoolyl_ScrWidth = metrics1.widthPixels;
-        mVoolyl_ScrHeight = metrics1.heightPixels;
-        mVoolyl_CamSurface = (SurfaceView) findViewById(R.id.cameSurface);
-        mVoolyl_Holder = mVoolyl_CamSurface.getHolder();
-        mVoolyl_Holder.addCallback(this);
-        mVoolyl_Holder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
+        mScreenWidth = metrics1.widthPixels;
+        mScreenHeight = metrics1.heightPixels;
+        mCameraSurface = findViewById(R.id.cameSurface);
+        mSurfaceHolder = mCameraSurface.getHolder();
+        mSurfaceHolder.addCallback(this);
+        mSurfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
-        mVoolyl_mat1 = new Matrix();
-        mVoolyl_bak = new Matrix();
+        mFrontMatrix = new Matrix();
+        mBackMatrix = new Matrix();
 
-        mVoolyl_Dis1 = new DisplayMetrics();
+        mDisplayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(
-                mVoolyl_Dis1);
+                mDisplayMetrics);
 
-        displayHeight = mVoolyl_Dis1.heightPixels;
-        displayWidth = mVoolyl_Dis1.widthPixels;
+        displayHeight = mDisplayMetrics.heightPixels;
+        displayWidth = mDisplayMetrics.widthPixels;
 
-        mVoolyl_flater = LayoutInflater.from(this);
-        mVoolyl_Params = new ActionBar.LayoutParams(
+        mInflater = LayoutInflater.from(this);
+        mControlParams = new ActionBar.LayoutParams(
                 ActionBar.LayoutParams.MATCH_PARENT,
                 ActionBar.LayoutParams.MATCH_PARENT);
-        mVoolyl_Control = mVoolyl_flater.inflate(R.layout.second, null);
+        mControlView = mInflater.inflate(R.layout.second, null);
 
         // The second layout is laid over the camera layout. Its root needs its own insets listener
         // so its controls stay clear of the system bars.
-        addContentView(mVoolyl_Control, mVoolyl_Params);
-        ViewCompat.setOnApplyWindowInsetsListener(mVoolyl_Control.findViewById(R.id.root_layout), (v, insets) -> {
+        addContentView(mControlView, mControlParams);
+        ViewCompat.setOnApplyWindowInsetsListener(mControlView.findViewById(R.id.root_layout), (v, insets) -> {
             Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
             v.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom);
             return insets;
         });
 
-        mImgVal = (ImageView) findViewById(R.id.image3);
-        bgsflip = (LinearLayout) findViewById(R.id.bgflip);
-        next = (LinearLayout) findViewById(R.id.next);
+        mImgVal = findViewById(R.id.image3);
+        bgsflip = findViewById(R.id.bgflip);
+        next = findViewById(R.id.next);
         next.setVisibility(View.INVISIBLE);
         bgsflip.setVisibility(View.INVISIBLE);
-        back = (LinearLayout) findViewById(R.id.imgback);
-        suit = (LinearLayout) findViewById(R.id.suit);
-        cameraFlip = (LinearLayout) findViewById(R.id.cameracng);
-        suitflip = (LinearLayout) findViewById(R.id.suitflip);
-        gallery = (LinearLayout) findViewById(R.id.gallery);
-        bottomlayer = (RelativeLayout) findViewById(R.id.bottomlayer);
-        mVoolyl_F1 = (FrameLayout) findViewById(R.id.framelayer);
-        mVoolyl_Count = Camera.getNumberOfCameras();
-        mVoolyl_s2 = (LinearLayout) findViewById(R.id.btnCapture);
-        mVoolyl_Img2 = (ImageView) findViewById(R.id.image2);
-        mVoolyl_Img3 = (ImageView) findViewById(R.id.image4);
-        mVoolyl_Img3.setVisibility(View.INVISIBLE);
-        mVoolyl_Img2.setOnTouchListener(new SuitTouchListener());
+        back = findViewById(R.id.imgback);
+        suit = findViewById(R.id.suit);
+        cameraFlip = findViewById(R.id.cameracng);
+        suitflip = findViewById(R.id.suitflip);
+        gallery = findViewById(R.id.gallery);
+        bottomlayer = findViewById(R.id.bottomlayer);
+        mFrameLayer = findViewById(R.id.framelayer);
+        mCameraCount = Camera.getNumberOfCameras();
+        capture = findViewById(R.id.btnCapture);
+        mPhotoView = findViewById(R.id.image2);
+        mImage4 = findViewById(R.id.image4);
+        mImage4.setVisibility(View.INVISIBLE);
+        mPhotoView.setOnTouchListener(new SuitTouchListener());
 
 
 
@@ -240,27 +240,27 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         // 0 and the camera mode is used.
         if (Const.bmp_view != null && Const.backBmp != 1) {
 
-            mVoolyl_Img2.setImageBitmap(Const.bmp_view);
-            mVoolyl_Img2.setVisibility(View.VISIBLE);
+            mPhotoView.setImageBitmap(Const.bmp_view);
+            mPhotoView.setVisibility(View.VISIBLE);
             next.setVisibility(View.VISIBLE);
             bgsflip.setVisibility(View.VISIBLE);
-            mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
-            mVoolyl_Chkvalue = true;
-            mVoolyl_Capt1 = false;
-            mVoolyl_Capt = true;
-            mVoolyl_Cap = false;
-            mVoolyl_s2.setClickable(true);
+            mCameraSurface.setVisibility(View.INVISIBLE);
+            mHasImage = true;
+            mPreviewStopped = false;
+            mImageShown = true;
+            mRetake = false;
+            capture.setClickable(true);
         } else {
-            mVoolyl_Capt = false;
+            mImageShown = false;
             Const.backBmp = 0;
         }
 
 
         // Camera switching is only enabled when the device reports at least two cameras.
-        if (mVoolyl_Count < 2) {
-            isGrabyl_cam = false;
+        if (mCameraCount < 2) {
+            canSwitchCamera = false;
         } else {
-            isGrabyl_cam = true;
+            canSwitchCamera = true;
         }
 
 
@@ -272,18 +272,18 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
         }
 
-        Const.frame = mVoolyl_fr;
+        Const.frame = mFrame;
 
-        mVoolyl_s2.setClickable(true);
+        capture.setClickable(true);
 
-        mainView = mVoolyl_Img2;
+        mainView = mPhotoView;
         mainView.setRotationY(0);
 
         mainView1 = mImgVal;
         mainView1.setRotationY(0);
 
-        if (mVoolyl_Chkvalue) {
-            if (mVoolyl_CamSurface.getVisibility() != View.VISIBLE) {
+        if (mHasImage) {
+            if (mCameraSurface.getVisibility() != View.VISIBLE) {
                 next.setVisibility(View.VISIBLE);
                 bgsflip.setVisibility(View.VISIBLE);
             } else {
@@ -310,13 +310,13 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
                 dialog.setContentView(R.layout.exit2);
-                TextView textView = (TextView) dialog.findViewById(R.id.textView);
+                TextView textView = dialog.findViewById(R.id.textView);
                 textView.setText("Do you want to go back?");
                 textView.setGravity(Gravity.CENTER);
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 dialog.setCancelable(true);
-                Button okButton = (Button) dialog.findViewById(R.id.button);
-                Button cancelButton = (Button) dialog.findViewById(R.id.button2);
+                Button okButton = dialog.findViewById(R.id.button);
+                Button cancelButton = dialog.findViewById(R.id.button2);
 
                 okButton.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -370,8 +370,8 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                 try {
                     // The background is only flipped while a still image is shown in place of the
                     // preview. Otherwise the capture button is pulsed as a hint.
-                    if (mVoolyl_Chkvalue) {
-                        if (mVoolyl_CamSurface.getVisibility() != View.VISIBLE) {
+                    if (mHasImage) {
+                        if (mCameraSurface.getVisibility() != View.VISIBLE) {
 
 
                             // postScale(-1, 1) mirrors horizontally. createBitmap shifts the
@@ -380,17 +380,17 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                             Matrix matrix_img = new Matrix();
                             matrix_img.postScale(-1, 1);
 
-                            Bitmap bmp_img = ((BitmapDrawable)mVoolyl_Img2.getDrawable()).getBitmap();
+                            Bitmap bmp_img = ((BitmapDrawable)mPhotoView.getDrawable()).getBitmap();
                             Bitmap flippedBitmap_img = Bitmap.createBitmap(bmp_img , 0, 0,
                                     bmp_img .getWidth(), bmp_img .getHeight(), matrix_img , true);
-                            mVoolyl_Img2.setImageBitmap(flippedBitmap_img);
+                            mPhotoView.setImageBitmap(flippedBitmap_img);
 
 
                         } else {
-                            mVoolyl_s2.startAnimation(mVoolyl_A3);
+                            capture.startAnimation(mPulseAnim);
                         }
                     } else {
-                        mVoolyl_s2.startAnimation(mVoolyl_A3);
+                        capture.startAnimation(mPulseAnim);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -398,14 +398,14 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
             }
         });
 
-        // Next button. It only acts once a background image exists (mVoolyl_Chkvalue). Otherwise
+        // Next button. It only acts once a background image exists (mHasImage). Otherwise
         // it pulses the capture button.
         next.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                if (mVoolyl_Chkvalue) {
+                if (mHasImage) {
 
                     mCapture = true;
                     mBValue1 = true;
@@ -425,7 +425,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
 
                     } else {
-                        mVoolyl_Img2.setVisibility(View.VISIBLE);
+                        mPhotoView.setVisibility(View.VISIBLE);
                         bottomlayer.setDrawingCacheEnabled(true);
 
                         Const.mBitmap = Bitmap.createBitmap(bottomlayer.getDrawingCache());
@@ -465,7 +465,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
                     Const.viewstop = true;
                     Const.stop = true;
-                    mVoolyl_fr = null;
+                    mFrame = null;
                     Const.imguri = null;
 
                     Const.Ad_Ctr++;
@@ -516,7 +516,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                     Const.FRAME_HEIGHT = Const.frame.getHeight();
 
                 } else {
-                    mVoolyl_s2.startAnimation(mVoolyl_A3);
+                    capture.startAnimation(mPulseAnim);
                 }
             }
 
@@ -588,69 +588,69 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                     final Handler aHandler = new Handler();
                     aHandler.postDelayed( new Runnable() {
                         public void run() {
-                            setFocus(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                            setFocus(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                         }
                     }, 250 );
                 }
-                mVoolyl_CamSurface.setVisibility(View.VISIBLE);
-                mVoolyl_Img2.setOnTouchListener(new SuitTouchListener());
+                mCameraSurface.setVisibility(View.VISIBLE);
+                mPhotoView.setOnTouchListener(new SuitTouchListener());
 
-                mVoolyl_Cap = true;
-                mVoolyl_s2.setClickable(true);
-                mVoolyl_Img2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-                // cameraPictureCallbackJpeg1 is a field set at construction, so when mVoolyl_Capt1
-                // is false this branch is the one taken. The inner check on mVoolyl_Capt1 repeats
+                mRetake = true;
+                capture.setClickable(true);
+                mPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+                // cameraPictureCallbackJpeg1 is a field set at construction, so when mPreviewStopped
+                // is false this branch is the one taken. The inner check on mPreviewStopped repeats
                 // the outer one, so its else is reached only if that flag changes in between.
-                if (!mVoolyl_Capt1 && cameraPictureCallbackJpeg1 != null) {
-                    mVoolyl_CamSurface.setVisibility(View.VISIBLE);
-                    mVoolyl_Cap = true;
-                    mVoolyl_s2.setClickable(true);
-                    if (!mVoolyl_Capt1) {
-                        mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
-                        if (camVoolyl_Id1 == 0) {
+                if (!mPreviewStopped && cameraPictureCallbackJpeg1 != null) {
+                    mCameraSurface.setVisibility(View.VISIBLE);
+                    mRetake = true;
+                    capture.setClickable(true);
+                    if (!mPreviewStopped) {
+                        mCameraSurface.setVisibility(View.INVISIBLE);
+                        if (mCameraId == 0) {
                             Log.d("SuitIt", "FrontCamera");
-                            mVoolyl_mat1.postRotate(90);
+                            mFrontMatrix.postRotate(90);
                         } else {
 
                             Log.d("SuitIt", "BackCamera");
 
-                            mVoolyl_mat1.preScale(1.0f, -1.0f);
-                            mVoolyl_mat1.postRotate(90);
+                            mFrontMatrix.preScale(1.0f, -1.0f);
+                            mFrontMatrix.postRotate(90);
 
                         }
 
 
-                        mVoolyl_CamSurface.setVisibility(View.VISIBLE);
-                        mVoolyl_Img2.setVisibility(View.GONE);
-                        mVoolyl_mat1.reset();
-                        mVoolyl_bak.reset();
-                        mVoolyl_Capt = true;
-                        mVoolyl_Chkvalue = true;
+                        mCameraSurface.setVisibility(View.VISIBLE);
+                        mPhotoView.setVisibility(View.GONE);
+                        mFrontMatrix.reset();
+                        mBackMatrix.reset();
+                        mImageShown = true;
+                        mHasImage = true;
                         next.setVisibility(View.INVISIBLE);
                         bgsflip.setVisibility(View.INVISIBLE);
 
                     } else {
-                        mVoolyl_CamSurface.setVisibility(View.VISIBLE);
-                        mVoolyl_Cam.startPreview();
-                        mVoolyl_Img2.setVisibility(View.GONE);
+                        mCameraSurface.setVisibility(View.VISIBLE);
+                        mCamera.startPreview();
+                        mPhotoView.setVisibility(View.GONE);
 
                         next.setVisibility(View.INVISIBLE);
                         bgsflip.setVisibility(View.INVISIBLE);
 
-                        mVoolyl_Capt1 = false;
-                        mVoolyl_Capt = true;
+                        mPreviewStopped = false;
+                        mImageShown = true;
 
                     }
 
 
                 } else {
-                    mVoolyl_CamSurface.setVisibility(View.VISIBLE);
-                    mVoolyl_Cam.startPreview();
-                    mVoolyl_Img2.setVisibility(View.GONE);
+                    mCameraSurface.setVisibility(View.VISIBLE);
+                    mCamera.startPreview();
+                    mPhotoView.setVisibility(View.GONE);
                     next.setVisibility(View.INVISIBLE);
                     bgsflip.setVisibility(View.INVISIBLE);
-                    mVoolyl_Capt1 = false;
-                    mVoolyl_Capt = true;
+                    mPreviewStopped = false;
+                    mImageShown = true;
                 }
             }
         });
@@ -689,53 +689,53 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
         // Capture button. mCapture gates taking a picture, so a second tap cannot call takePicture
         // again until onPictureTaken reopens it.
-        mVoolyl_s2.setOnClickListener(new View.OnClickListener() {
+        capture.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                // The image view is rebuilt before each capture attempt. After that, mVoolyl_Img2
+                // The image view is rebuilt before each capture attempt. After that, mPhotoView
                 // refers to the new view.
                 refreshLayout();
                 Log.d("cameraPictu " + cameraPictureCallbackJpeg,
                         "imgae" + cameraPictureCallbackJpeg);
                 if (v.getId() == R.id.btnCapture) {
-                    if (cameraPictureCallbackJpeg != null && mVoolyl_Cam != null) {
+                    if (cameraPictureCallbackJpeg != null && mCamera != null) {
 
                         if (mCapture) {
                             mCapture = false;
-                            // mVoolyl_Capt false means no image is shown yet, so a picture is
-                            // taken. When an image is shown, mVoolyl_Cap decides whether to shoot
+                            // mImageShown false means no image is shown yet, so a picture is
+                            // taken. When an image is shown, mRetake decides whether to shoot
                             // again. Otherwise the button returns to live preview, reopens the
-                            // gate and clears mVoolyl_Capt.
-                            if (!mVoolyl_Capt) {
-                                mVoolyl_Cam.takePicture(null, null,
+                            // gate and clears mImageShown.
+                            if (!mImageShown) {
+                                mCamera.takePicture(null, null,
                                         cameraPictureCallbackJpeg);
                                 Log.d("SuitIt", "1");
 
                             } else {
-                                if (mVoolyl_Cap) {
+                                if (mRetake) {
 
-                                    mVoolyl_Cam.takePicture(null, null,
+                                    mCamera.takePicture(null, null,
                                             cameraPictureCallbackJpeg);
                                     Log.d("SuitIt", "2");
 
-                                    mVoolyl_Cap = false;
+                                    mRetake = false;
 
 
                                 } else {
 
                                     Log.d("SuitIt", "3");
-                                    mVoolyl_CamSurface.setVisibility(View.VISIBLE);
-                                    mVoolyl_Cam.startPreview();
-                                    mVoolyl_Img2.setVisibility(View.GONE);
+                                    mCameraSurface.setVisibility(View.VISIBLE);
+                                    mCamera.startPreview();
+                                    mPhotoView.setVisibility(View.GONE);
 
                                     next.setVisibility(View.INVISIBLE);
                                     bgsflip.setVisibility(View.INVISIBLE);
                                     mCapture = true;
-                                    mVoolyl_mat1.reset();
-                                    mVoolyl_bak.reset();
-                                    mVoolyl_Capt = false;
+                                    mFrontMatrix.reset();
+                                    mBackMatrix.reset();
+                                    mImageShown = false;
                                 }
                             }
 
@@ -756,24 +756,24 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         // A read failure is rethrown as a RuntimeException.
         if (requestCode == 1111 && data != null) {
 
-            mVoolyl_Img2.setVisibility(View.VISIBLE);
+            mPhotoView.setVisibility(View.VISIBLE);
             next.setVisibility(View.VISIBLE);
             bgsflip.setVisibility(View.VISIBLE);
-            mVoolyl_Img2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
+            mPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            mCameraSurface.setVisibility(View.INVISIBLE);
             try {
-                mVoolyl_Bmp1 = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
+                mPhotoBitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
             } catch (IOException e) {
                 throw new RuntimeException(e);
             }
-            mVoolyl_Img2.setImageBitmap(mVoolyl_Bmp1);
+            mPhotoView.setImageBitmap(mPhotoBitmap);
             // These flags put the screen into still-image mode: next and flip work, and the
             // capture button will return to preview.
-            mVoolyl_Chkvalue = true;
-            mVoolyl_Capt1 = false;
-            mVoolyl_Capt = true;
-            mVoolyl_Cap = false;
-            mVoolyl_s2.setClickable(true);
+            mHasImage = true;
+            mPreviewStopped = false;
+            mImageShown = true;
+            mRetake = false;
+            capture.setClickable(true);
 
         }
     }
@@ -829,8 +829,8 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
             // taken.
             mCapture = true;
 
-            if (mVoolyl_Bmp1 != null) {
-                mVoolyl_Bmp1 = null;
+            if (mPhotoBitmap != null) {
+                mPhotoBitmap = null;
             }
             // An empty picture restarts this activity; there is nothing to decode.
             if (data.length == 0) {
@@ -840,70 +840,70 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
             }
 
-            mVoolyl_Img2.setVisibility(android.view.View.VISIBLE);
-            next.setVisibility(android.view.View.VISIBLE);
-            bgsflip.setVisibility(android.view.View.VISIBLE);
+            mPhotoView.setVisibility(View.VISIBLE);
+            next.setVisibility(View.VISIBLE);
+            bgsflip.setVisibility(View.VISIBLE);
             BitmapFactory.Options opts1 = new BitmapFactory.Options();
             System.out.println("resized.length" + data.length);
-            mVoolyl_CamBmp = BitmapFactory.decodeByteArray(data, 0, data.length,
+            mCapturedBitmap = BitmapFactory.decodeByteArray(data, 0, data.length,
                     opts1);
 
             opts1.inJustDecodeBounds = false;
 
             // Toggles which camera the next surfaceCreated will open, so the lens order stays
             // consistent after a capture.
-            mVoolyl_flag = !mVoolyl_flag ? true : false;
+            mOpenFirstCamera = !mOpenFirstCamera;
 
-            if (mVoolyl_Bmp1 != null) {
-                mVoolyl_Bmp1.recycle();
-                mVoolyl_Bmp1 = null;
+            if (mPhotoBitmap != null) {
+                mPhotoBitmap.recycle();
+                mPhotoBitmap = null;
                 System.gc();
             }
             // Camera id 1 is rotated 270 in natural orientation or 180 in rotation 3, and then
             // mirrored horizontally, so the image matches what the preview showed. Other rotations
             // get only the mirror.
-            if (camVoolyl_Id1 == 1) {
+            if (mCameraId == 1) {
 
                 Log.d("SuitIt", "FrontCamera729");
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
-                System.out.println("camVoolyl_Id11" + rotation);
+                System.out.println("rotation" + rotation);
                 if (rotation == 0) {
-                    mVoolyl_mat1.postRotate(270);
+                    mFrontMatrix.postRotate(270);
                 } else if (rotation == 3) {
-                    mVoolyl_mat1.postRotate(180);
+                    mFrontMatrix.postRotate(180);
                 }
-                mVoolyl_mat1.postScale(-1, 1);
+                mFrontMatrix.postScale(-1, 1);
 
-                mVoolyl_Bmp1 = Bitmap.createBitmap(mVoolyl_CamBmp, 0, 0,
-                        mVoolyl_CamBmp.getWidth(), mVoolyl_CamBmp.getHeight(),
-                        mVoolyl_mat1, true);
+                mPhotoBitmap = Bitmap.createBitmap(mCapturedBitmap, 0, 0,
+                        mCapturedBitmap.getWidth(), mCapturedBitmap.getHeight(),
+                        mFrontMatrix, true);
 
             } else {
 
                 Log.d("SuitIt", "BackCamera749");
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
-                System.out.println("camVoolyl_Id11" + rotation);
+                System.out.println("rotation" + rotation);
                 if (rotation == 0) {
-                    mVoolyl_bak.postRotate(90);
+                    mBackMatrix.postRotate(90);
                 } else if (rotation == 3) {
-                    mVoolyl_bak.postRotate(180);
+                    mBackMatrix.postRotate(180);
                 }
-                mVoolyl_Bmp1 = Bitmap.createBitmap(mVoolyl_CamBmp, 0, 0,
-                        mVoolyl_CamBmp.getWidth(), mVoolyl_CamBmp.getHeight(),
-                        mVoolyl_bak, true);
+                mPhotoBitmap = Bitmap.createBitmap(mCapturedBitmap, 0, 0,
+                        mCapturedBitmap.getWidth(), mCapturedBitmap.getHeight(),
+                        mBackMatrix, true);
             }
-            mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
+            mCameraSurface.setVisibility(View.INVISIBLE);
 
-            mVoolyl_Img2.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            mVoolyl_Img2.setAdjustViewBounds(true);
+            mPhotoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            mPhotoView.setAdjustViewBounds(true);
 
-            mVoolyl_Img2.setImageBitmap(mVoolyl_Bmp1);
+            mPhotoView.setImageBitmap(mPhotoBitmap);
             // Resetting both matrices after use means the next capture does not stack its rotation
             // on this one.
-            mVoolyl_mat1.reset();
-            mVoolyl_bak.reset();
-            mVoolyl_Capt = true;
-            mVoolyl_Chkvalue = true;
+            mFrontMatrix.reset();
+            mBackMatrix.reset();
+            mImageShown = true;
+            mHasImage = true;
 
 
         }
@@ -918,8 +918,8 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
     Camera.PictureCallback cameraPictureCallbackJpeg1 = new Camera.PictureCallback() {
         public void onPictureTaken(final byte[] data, Camera camera) {
 
-            if (mVoolyl_Bmp1 != null) {
-                mVoolyl_Bmp1 = null;
+            if (mPhotoBitmap != null) {
+                mPhotoBitmap = null;
             }
             // An empty picture restarts this activity, just as in the other callback.
             if (data.length == 0) {
@@ -927,22 +927,22 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                 startActivity(new Intent(HomeAcitivity.this, HomeAcitivity.class));
 
             }
-            mVoolyl_CamSurface.setVisibility(View.INVISIBLE);
-            if (camVoolyl_Id1 == 0) {
-                mVoolyl_mat1.postRotate(90);
+            mCameraSurface.setVisibility(View.INVISIBLE);
+            if (mCameraId == 0) {
+                mFrontMatrix.postRotate(90);
             } else {
-                mVoolyl_mat1.preScale(1.0f, -1.0f);
-                mVoolyl_mat1.postRotate(90);
+                mFrontMatrix.preScale(1.0f, -1.0f);
+                mFrontMatrix.postRotate(90);
             }
 
 
-            mVoolyl_CamSurface.setVisibility(View.VISIBLE);
-            mVoolyl_Img2.setVisibility(android.view.View.GONE);
+            mCameraSurface.setVisibility(View.VISIBLE);
+            mPhotoView.setVisibility(View.GONE);
 
-            mVoolyl_mat1.reset();
-            mVoolyl_bak.reset();
-            mVoolyl_Capt = true;
-            mVoolyl_Chkvalue = true;
+            mFrontMatrix.reset();
+            mBackMatrix.reset();
+            mImageShown = true;
+            mHasImage = true;
             next.setVisibility(View.INVISIBLE);
             bgsflip.setVisibility(View.INVISIBLE);
 
@@ -954,38 +954,38 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         Log.d(TAG, "surfaceChanged");
 
         // The preview has to be stopped before the display surface or its parameters change.
-        // mVoolyl_Preview records whether it is running, so it is only stopped once.
-        if (mVoolyl_Preview) {
-            mVoolyl_Cam.stopPreview();
-            mVoolyl_Preview = false;
+        // mPreviewRunning records whether it is running, so it is only stopped once.
+        if (mPreviewRunning) {
+            mCamera.stopPreview();
+            mPreviewRunning = false;
         }
 
-        if (mVoolyl_Cam != null) {
+        if (mCamera != null) {
             try {
-                mVoolyl_Cam.setPreviewDisplay(mVoolyl_Holder);
+                mCamera.setPreviewDisplay(mSurfaceHolder);
                 // Both capture matrices start again from identity each time the surface changes.
                 // The rotation below is then the only transform they carry into the next capture.
-                mVoolyl_mat1.reset();
-                mVoolyl_bak.reset();
+                mFrontMatrix.reset();
+                mBackMatrix.reset();
                 int rotation = getWindowManager().getDefaultDisplay().getRotation();
                 System.out.println("rotationrotation" + rotation);
                 // Display rotation is mapped to camera display orientation: 0 gives 90, 1 gives 0,
                 // 3 gives 180, and any other value (2) gives 270.
                 if (rotation == 0) {
-                    mVoolyl_Cam.setDisplayOrientation(90);
+                    mCamera.setDisplayOrientation(90);
                 } else if (rotation == 1) {
-                    mVoolyl_Cam.setDisplayOrientation(0);
-                    mVoolyl_mat1.postRotate(0);
+                    mCamera.setDisplayOrientation(0);
+                    mFrontMatrix.postRotate(0);
                 } else if (rotation == 3) {
-                    mVoolyl_Cam.setDisplayOrientation(180);
+                    mCamera.setDisplayOrientation(180);
                 } else {
-                    mVoolyl_Cam.setDisplayOrientation(270);
-                    mVoolyl_mat1.postRotate(270);
+                    mCamera.setDisplayOrientation(270);
+                    mFrontMatrix.postRotate(270);
                 }
 
 
                 // starts capturing and drawing preview frames to the screen
-                Camera.Parameters parameters = mVoolyl_Cam.getParameters();
+                Camera.Parameters parameters = mCamera.getParameters();
                 Camera.Size size = determineBestPreviewSize(parameters);
                 // When a 16:9 preview size is found, it is applied and the preview starts. The
                 // unconditional startPreview below makes sure the preview also runs when no size
@@ -993,20 +993,20 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                 if (size != null) {
                     parameters.setPreviewSize(size.width, size.height);
 
-                    mVoolyl_Cam.setParameters(parameters);
-                    mVoolyl_Cam.startPreview();
+                    mCamera.setParameters(parameters);
+                    mCamera.startPreview();
                 }
 
-                mVoolyl_Cam.startPreview();
+                mCamera.startPreview();
 
                 // Continuous focus is only requested once the 1500 ms delay set in onCreate has
                 // passed. This keeps focus changes away from the first surface setup.
                 if(setFocusB) {
                     change = true;
-                    setFocus(android.hardware.Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+                    setFocus(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
                 }
 
-                mVoolyl_Preview = true;
+                mPreviewRunning = true;
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1018,35 +1018,35 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         Log.d(TAG, "surfaceCreated");
 
         // When there are two or more cameras, each new surface opens the other camera from the one
-        // opened last time. mVoolyl_flag true opens id 0 and clears the flag, and false opens id 1
+        // opened last time. mOpenFirstCamera true opens id 0 and clears the flag, and false opens id 1
         // and sets it. This is how the flip button, which makes the surface visible again,
         // switches lenses.
-        if (isGrabyl_cam) {
+        if (canSwitchCamera) {
 
             // A pending Const.secondcam request, when cameravaalue is set, forces the next open
             // onto id 0. It is consumed here, so it applies to one open only.
             if (Const.cameravaalue == true) {
                 if (Const.secondcam == true) {
                     Const.secondcam = false;
-                    mVoolyl_flag = true;
+                    mOpenFirstCamera = true;
                 }
             }
-            if (mVoolyl_flag) {
+            if (mOpenFirstCamera) {
 
-                camVoolyl_Id1 = 0;
-                // Failures to open are swallowed, so mVoolyl_Cam can stay null after this. Later
+                mCameraId = 0;
+                // Failures to open are swallowed, so mCamera can stay null after this. Later
                 // code checks it for null before using it.
                 try {
-                    mVoolyl_Cam = Camera.open(camVoolyl_Id1);
-                    mVoolyl_flag = false;
+                    mCamera = Camera.open(mCameraId);
+                    mOpenFirstCamera = false;
                 } catch (Exception e) {
                 }
 
             } else {
-                camVoolyl_Id1 = 1;
+                mCameraId = 1;
                 try {
-                    mVoolyl_Cam = Camera.open(camVoolyl_Id1);
-                    mVoolyl_flag = true;
+                    mCamera = Camera.open(mCameraId);
+                    mOpenFirstCamera = true;
                 } catch (Exception e) {
                 }
 
@@ -1054,10 +1054,10 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
         } else {
             try {
-                mVoolyl_Cam = Camera.open();
+                mCamera = Camera.open();
             } catch (Exception e) {
             }
-            camVoolyl_Id1 = 0;
+            mCameraId = 0;
         }
 
         // Large and xlarge screen layouts count as tablets. The orientation listener below reads
@@ -1089,7 +1089,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         if (orientation == Surface.ROTATION_0) {
             try {
 
-                Camera.Parameters parameters = mVoolyl_Cam.getParameters();
+                Camera.Parameters parameters = mCamera.getParameters();
 
                 Camera.Size size = determineBestPictureSize(parameters);
                 parameters.setJpegQuality(100);
@@ -1105,35 +1105,35 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                 // For camera id 1, the display orientation depends on the screen size. Screens
                 // wider than 720 and taller than 1280 get 90. Screens with a width between 601 and
                 // 799 and a height under 1280 get 270. All other screens get 90.
-                if (camVoolyl_Id1 == 1) {
+                if (mCameraId == 1) {
                     if (displayWidth > 720 && displayHeight > 1280) {
-                        mVoolyl_Cam.setDisplayOrientation(90);
+                        mCamera.setDisplayOrientation(90);
 
                     } else if (displayWidth > 600 && displayHeight < 1280 && displayWidth < 800) {
-                        mVoolyl_Cam.setDisplayOrientation(270);
+                        mCamera.setDisplayOrientation(270);
 
                     } else {
-                        mVoolyl_Cam.setDisplayOrientation(90);
+                        mCamera.setDisplayOrientation(90);
 
                     }
-                } else if (camVoolyl_Id1 == 0) {
+                } else if (mCameraId == 0) {
 
-                    mVoolyl_Cam.setDisplayOrientation(90);
+                    mCamera.setDisplayOrientation(90);
                 }
 
-                mVoolyl_Cam.setParameters(parameters);
+                mCamera.setParameters(parameters);
 
             } catch (Exception exception) {
             }
-        } else if (mVoolyl_Cam != null) {
-            System.out.println("camVoolyl_Id11hai");
-            Camera.Parameters parameters = mVoolyl_Cam.getParameters();
+        } else if (mCamera != null) {
+            System.out.println("surfaceCreated: other orientation");
+            Camera.Parameters parameters = mCamera.getParameters();
             Camera.Size size = determineBestPictureSize(parameters);
             parameters.setPictureSize(size.width, size.height);
-            mVoolyl_Cam.setDisplayOrientation(0);
+            mCamera.setDisplayOrientation(0);
 
             parameters.setJpegQuality(100);
-            mVoolyl_Cam.setParameters(parameters);
+            mCamera.setParameters(parameters);
             Log.d("back ", "preview size" + displayHeight);
             Log.d("back ", "preview size" + displayWidth);
         }
@@ -1148,10 +1148,10 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
     public void surfaceDestroyed(SurfaceHolder holder) {
         Log.d(TAG, "surfacedistroy");
         try {
-            mVoolyl_Cam.stopPreview();
-            mVoolyl_Cam.release();
-            mVoolyl_Cam = null;
-            mVoolyl_Preview = false;
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera = null;
+            mPreviewRunning = false;
         } catch (Exception e) {
         }
     }
@@ -1170,13 +1170,13 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
             final Dialog dialog = new Dialog(HomeAcitivity.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.exit2);
-            TextView textView = (TextView) dialog.findViewById(R.id.textView);
+            TextView textView = dialog.findViewById(R.id.textView);
             textView.setText("Do you want to go back?");
             textView.setGravity(Gravity.CENTER);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             dialog.setCancelable(true);
-            Button okButton = (Button) dialog.findViewById(R.id.button);
-            Button cancelButton = (Button) dialog.findViewById(R.id.button2);
+            Button okButton = dialog.findViewById(R.id.button);
+            Button cancelButton = dialog.findViewById(R.id.button2);
 
             okButton.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1221,13 +1221,13 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
         dialog.setContentView(R.layout.exit2);
-        TextView textView = (TextView) dialog.findViewById(R.id.textView);
+        TextView textView = dialog.findViewById(R.id.textView);
         textView.setText("Do you want to go back?");
         textView.setGravity(Gravity.CENTER);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         dialog.setCancelable(true);
-        Button okButton = (Button) dialog.findViewById(R.id.button);
-        Button cancelButton = (Button) dialog.findViewById(R.id.button2);
+        Button okButton = dialog.findViewById(R.id.button);
+        Button cancelButton = dialog.findViewById(R.id.button2);
 
         okButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1282,16 +1282,16 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
      * is left unchanged, and so does a camera that could not be opened.
      */
     private void setFocus(String program) {
-        if (mVoolyl_Cam == null)
+        if (mCamera == null)
             return;
-        Camera.Parameters parameters = mVoolyl_Cam.getParameters();
+        Camera.Parameters parameters = mCamera.getParameters();
         Camera.Size size1 = determineBestPictureSize(parameters);
         parameters.setPictureSize(size1.width, size1.height);
         if(program != null)
-            mVoolyl_Cam.setParameters(parameters);
+            mCamera.setParameters(parameters);
         parameters.setFocusMode(program);
         if(program != null && parameters.getSupportedFocusModes().contains(program))
-            mVoolyl_Cam.setParameters(parameters);
+            mCamera.setParameters(parameters);
     }
 
     /**
@@ -1299,15 +1299,15 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
      * drops any image, scale or position left from earlier touches.
      */
     private void refreshLayout() {
-        bottomlayer.removeView(mVoolyl_Img2);
+        bottomlayer.removeView(mPhotoView);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        mVoolyl_Img2 = new ImageView(HomeAcitivity.this);
-        mVoolyl_Img2.setLayoutParams(params);
+        mPhotoView = new ImageView(HomeAcitivity.this);
+        mPhotoView.setLayoutParams(params);
         bottomlayer.setGravity(Gravity.TOP);
-        bottomlayer.addView(mVoolyl_Img2);
-        mVoolyl_Img2.setOnTouchListener(new SuitTouchListener());
-        System.out.println("mVoolyl_Capt" + mVoolyl_Capt);
-        System.out.println("mVoolyl_Cap" + mVoolyl_Cap);
+        bottomlayer.addView(mPhotoView);
+        mPhotoView.setOnTouchListener(new SuitTouchListener());
+        System.out.println("mImageShown" + mImageShown);
+        System.out.println("mRetake" + mRetake);
 
     }
 
@@ -1373,7 +1373,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
             boolean isSupported16 = (s.width / 16) == (s.height / 9);
             // The comparison is strict, so among several equally wide sizes that pass, the first
             // one in list order is kept.
-            boolean isGreaterThanBest = bestSize == null ? true : (s.width > bestSize.width ? true : false);
+            boolean isGreaterThanBest = bestSize == null || s.width > bestSize.width;
             boolean isPossibleWithMemory = approximateSize < remainingPictures;
 
             if (isSupported16 && isGreaterThanBest && isPossibleWithMemory) {
