@@ -71,9 +71,9 @@ public class EditorTest {
 
     // The picture as the editor shows it (with the sliders' colour filter), centre pixel.
     private static int shownPicture() {
-        Bitmap b = Bitmap.createBitmap(ColorsView.mVoolImg1.getWidth(), ColorsView.mVoolImg1.getHeight(),
+        Bitmap b = Bitmap.createBitmap(ColorsView.mPictureView.getWidth(), ColorsView.mPictureView.getHeight(),
                 Bitmap.Config.ARGB_8888);
-        ColorsView.mVoolImg1.draw(new Canvas(b));
+        ColorsView.mPictureView.draw(new Canvas(b));
         return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
     }
 
@@ -167,7 +167,7 @@ public class EditorTest {
             f.findViewById(done ? R.id.filterDone : R.id.filterClose).performClick();
             assertTrue(f.isFinishing());
             assertSame(done ? chosen : cutOut, Const.bmp_view);
-            assertSame(Const.bmp_view, shown(ColorsView.mVoolImg1));
+            assertSame(Const.bmp_view, shown(ColorsView.mPictureView));
         }
     }
 
@@ -192,7 +192,7 @@ public class EditorTest {
             o.findViewById(done ? R.id.overlayDone : R.id.overlayClose).performClick();
             assertTrue(o.isFinishing());
             assertSame(done ? chosen : cutOut, Const.bmp_view);
-            assertSame(Const.bmp_view, shown(ColorsView.mVoolImg1));
+            assertSame(Const.bmp_view, shown(ColorsView.mPictureView));
         }
     }
 

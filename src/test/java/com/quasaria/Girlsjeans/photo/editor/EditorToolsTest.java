@@ -70,7 +70,7 @@ public class EditorToolsTest {
     /** Moves the sliders, then opens the tool as its tab does, on the editor's picture. */
     private <T extends Activity> T openTab(int tab, Class<T> type) {
         Const.bmp_view = picture;
-        ColorsView.mVoolImg1.setImageBitmap(picture);
+        ColorsView.mPictureView.setImageBitmap(picture);
         for (SeekBar s : sliders()) s.setProgress(40);
         editor.findViewById(tab).performClick();
         T a = Robolectric.buildActivity(type, shadowOf(editor).getNextStartedActivity()).setup().get();
@@ -84,7 +84,7 @@ public class EditorToolsTest {
 
     /** What the editor shows has come back from the tool with the sliders at 0. */
     private static void assertHandedBack(Bitmap expected) {
-        assertSame(expected, ((BitmapDrawable) ColorsView.mVoolImg1.getDrawable()).getBitmap());
+        assertSame(expected, ((BitmapDrawable) ColorsView.mPictureView.getDrawable()).getBitmap());
         for (SeekBar s : sliders()) assertEquals(0, s.getProgress());
     }
 
@@ -205,7 +205,7 @@ public class EditorToolsTest {
                 assertHandedBack(Const.bmp_view);
                 assertEquals(0, Color.alpha(centre(Const.bmp_view)));
             } else {
-                assertSame(picture, ((BitmapDrawable) ColorsView.mVoolImg1.getDrawable()).getBitmap());
+                assertSame(picture, ((BitmapDrawable) ColorsView.mPictureView.getDrawable()).getBitmap());
                 assertEquals(PIC, centre(Const.bmp_view));
             }
         }

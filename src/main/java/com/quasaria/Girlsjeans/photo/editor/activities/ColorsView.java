@@ -33,7 +33,7 @@ import com.quasaria.Girlsjeans.photo.editor.view.StickerViewText;
  * when they hand a picture back or leave.
  */
 public class ColorsView extends AppCompatActivity implements BubbleInputDialog.CompleteCallBack {
-    public static ImageView mVoolImg1, sCutIv, sEraserIv, sEffectsIv, sTextIv;
+    public static ImageView mPictureView, sCutIv, sEraserIv, sEffectsIv, sTextIv;
     public static TextView sCutTv, sEraserTv, sEffectsTv, sTextTv, sStickersTv;
     public static SeekBar simghue1, simgsature1, simgcontrast1, simgbright1;
 
@@ -59,9 +59,9 @@ public class ColorsView extends AppCompatActivity implements BubbleInputDialog.C
         if (bg != 0) {
             bgImg.setImageResource(bg);
         }
-        mVoolImg1 = findViewById(R.id.mVoolImg1);
-        mVoolImg1.setImageBitmap(Const.bmp_view);
-        mVoolImg1.setOnTouchListener(new MultiTouchListener());
+        mPictureView = findViewById(R.id.pictureImg);
+        mPictureView.setImageBitmap(Const.bmp_view);
+        mPictureView.setOnTouchListener(new MultiTouchListener());
 
         simghue1 = findViewById(R.id.simghue1);
         simgsature1 = findViewById(R.id.simgsature1);
@@ -204,7 +204,7 @@ public class ColorsView extends AppCompatActivity implements BubbleInputDialog.C
                 0, 0, 1, 0, b,
                 0, 0, 0, 1, 0}));
 
-        mVoolImg1.setColorFilter(new ColorMatrixColorFilter(cm));
+        mPictureView.setColorFilter(new ColorMatrixColorFilter(cm));
     }
 
     @Override

@@ -340,7 +340,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                                 ColorsView.simgbright1.setProgress(0);
                                 Const.bmp_view = cutbitmap;
                                 dialog.cancel();
-                                ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+                                ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
                                 ColorsView.sCutIv.setImageDrawable(getResources().getDrawable(R.drawable.scissorsng));
                                 ColorsView.sCutTv.setTextColor(getResources().getColor(R.color.graytextcolor));
                                 finish();
@@ -372,7 +372,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
 
                     // With no image loaded there is nothing to save, so the editor image is re-set
                     // to the same null-or-current bitmap and the activity closes.
-                    ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+                    ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
                     finish();
 
                 }
@@ -458,7 +458,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                         ColorsView.simgsature1.setProgress(0);
                         ColorsView.simgcontrast1.setProgress(0);
                         ColorsView.simgbright1.setProgress(0);
-                        ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+                        ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
                         ColorsView.sCutIv.setImageDrawable(getResources().getDrawable(R.drawable.scissorsng));
                         ColorsView.sCutTv.setTextColor(getResources().getColor(R.color.graytextcolor));
                         // The counter is shared with the back button. After at least 5 counted
@@ -644,7 +644,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                         ColorsView.simgbright1.setProgress(0);
                         Const.bmp_view = cutbitmap;
                         dialog.cancel();
-                        ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+                        ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
                         ColorsView.sCutIv.setImageDrawable(getResources().getDrawable(R.drawable.scissorsng));
                         ColorsView.sCutTv.setTextColor(getResources().getColor(R.color.graytextcolor));
                         finish();
@@ -670,7 +670,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
             });
             dialog.show();
         } else {
-            ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+            ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
             finish();
         }
     }

@@ -545,7 +545,7 @@ public class EraseActivity extends AppCompatActivity {
                                 ColorsView.simgcontrast1.setProgress(0);
                                 ColorsView.simgbright1.setProgress(0);
 
-                                ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+                                ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
                                 ColorsView.sEraserIv.setImageDrawable(getResources().getDrawable(R.drawable.eraserng));
                                 ColorsView.sEraserTv.setTextColor(getResources().getColor(R.color.graytextcolor));
 
@@ -625,7 +625,7 @@ public class EraseActivity extends AppCompatActivity {
                                 mInterstitialAd = null;
                                 Log.d("TAG", "The ad was dismissed.");
                                 loadInterstitialAd();
-                                ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+                                ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
                                 ColorsView.sEraserIv.setImageDrawable(getResources().getDrawable(R.drawable.eraserng));
                                 ColorsView.sEraserTv.setTextColor(getResources().getColor(R.color.graytextcolor));
                                 finish();
@@ -646,7 +646,7 @@ public class EraseActivity extends AppCompatActivity {
                         });
                         mInterstitialAd.show(EraseActivity.this);
                     } else {
-                        ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+                        ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
                         ColorsView.sEraserIv.setImageDrawable(getResources().getDrawable(R.drawable.eraserng));
                         ColorsView.sEraserTv.setTextColor(getResources().getColor(R.color.graytextcolor));
                         finish();
@@ -986,7 +986,7 @@ public class EraseActivity extends AppCompatActivity {
                         ColorsView.simgcontrast1.setProgress(0);
                         ColorsView.simgbright1.setProgress(0);
 
-                        ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+                        ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
                         ColorsView.sEraserIv.setImageDrawable(getResources().getDrawable(R.drawable.eraserng));
                         ColorsView.sEraserTv.setTextColor(getResources().getColor(R.color.graytextcolor));
 

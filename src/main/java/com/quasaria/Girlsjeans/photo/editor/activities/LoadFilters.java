@@ -63,7 +63,7 @@ public class LoadFilters extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Const.bmp_view = Const.tImg;
-                ColorsView.mVoolImg1.setImageBitmap(Const.bmp_view);
+                ColorsView.mPictureView.setImageBitmap(Const.bmp_view);
                 finish();
             }
         });
