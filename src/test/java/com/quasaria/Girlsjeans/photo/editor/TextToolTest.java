@@ -56,7 +56,7 @@ public class TextToolTest {
         Const.Ad_Ctr = 0;
         Const.text_select = false;
         BubbleInputDialog.textsize1 = 0;
-        BubbleInputDialog.g = false;
+        BubbleInputDialog.gradientSelected = false;
         StickerViewText.previewsize = 0;
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ColorsView.class);
         i.putExtra("bg", R.drawable.bg1);

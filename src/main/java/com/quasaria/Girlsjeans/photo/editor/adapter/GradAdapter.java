@@ -60,7 +60,7 @@ public class GradAdapter extends ArrayAdapter {
         // The radio image is set only when Const.bgfr is 1; otherwise the layout's default image
         // shows.
         if (Const.bgfr == 1) {
-            if (BubbleInputDialog.change == position && BubbleInputDialog.g) {
+            if (BubbleInputDialog.selectedGradient == position && BubbleInputDialog.gradientSelected) {
                 iv.setImageResource(R.drawable.eoknc);
             }else{
                iv.setImageResource(R.drawable.okngg);

@@ -27,14 +27,14 @@ public class MyAdapter extends ArrayAdapter {
 
     public static HashMap<Integer, Boolean> hashMapSelected;
 
-    private ArrayList<Item> birdList = new ArrayList<>();
+    private ArrayList<Item> colorItems = new ArrayList<>();
     public MyAdapter(@NonNull Context context,
-                           int resource, ArrayList birdList) {
-        super(context, resource, birdList);
-        this.birdList = birdList;
+                           int resource, ArrayList colorItems) {
+        super(context, resource, colorItems);
+        this.colorItems = colorItems;
         // Each index starts false, which getView needs to unbox without a null check.
         hashMapSelected = new HashMap<>();
-        for (int i = 0; i < birdList.size(); i++) {
+        for (int i = 0; i < colorItems.size(); i++) {
             hashMapSelected.put(i, false);
         }
     }
@@ -74,8 +74,8 @@ public class MyAdapter extends ArrayAdapter {
 
         }
 
-        // getbirdName must hold a colour string that Color.parseColor accepts, or this throws.
-        iconImageView.setBackgroundColor(Color.parseColor(birdList.get(position).getbirdName()));
+        // getColor must hold a colour string that Color.parseColor accepts, or this throws.
+        iconImageView.setBackgroundColor(Color.parseColor(colorItems.get(position).getColor()));
 
 
         return view;

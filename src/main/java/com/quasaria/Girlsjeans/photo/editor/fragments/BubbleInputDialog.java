@@ -66,11 +66,11 @@ public class BubbleInputDialog extends Dialog {
     public static TextView tv_text_view;
     private final String defaultStr;
     public static int length;
-    public static Shader sh;
+    public static Shader gradientShader;
     public RelativeLayout rm1, rm2, rm3, rm4, rm5;
     public static String str;
-    public static int change;
-    public static Boolean g = false;
+    public static int selectedGradient;
+    public static Boolean gradientSelected = false;
     private CompleteCallBack mCompleteCallBack;
     private int clr2;
     private Context mContext;
@@ -88,14 +88,14 @@ public class BubbleInputDialog extends Dialog {
     public static TextView tTextTv, tFontTv;
     private SeekBar seekBar, seekBar2, seekBar3, shadowseekbar;
     private int clr0, seekbarclr, mColor, mCAbstract, mCWood, mCNature;
-    private Animation explode, explode1, rightin, explode2;
+    private Animation zoomIn, zoomIn1, rightin, zoomIn2;
     private ListView gradListview;
     private FontsAdapter fontsAdapter;
     private ShaderAdapter shaderAdapter;
     private ShaderAdapter2 shaderAdapter2;
     private ShaderAdapter3 shaderAdapter3;
     private GridView shaderGrid, shaderGrid2, shaderGrid3;
-    private ArrayList<Item> birdList = new ArrayList<Item>();
+    private ArrayList<Item> colorItems = new ArrayList<Item>();
     private ArrayList<Item2> gradList = new ArrayList<Item2>();
     private ArrayList<ShaderItem> shaderList = new ArrayList<ShaderItem>();
     private ArrayList<ShaderItem> shaderList2 = new ArrayList<ShaderItem>();
@@ -324,26 +324,26 @@ public class BubbleInputDialog extends Dialog {
         ////////color adding
 
         colorList = findViewById(R.id.simpleGridView);
-        birdList.add(new Item("#000080", R.drawable.stick02));
-        birdList.add(new Item("#ff4040", R.drawable.stick03));
-        birdList.add(new Item("#8a2be2", R.drawable.stick04));
-        birdList.add(new Item("#003366", R.drawable.stick05));
-        birdList.add(new Item("#800000", R.drawable.stick06));
-        birdList.add(new Item("#008080", R.drawable.stick01));
-        birdList.add(new Item("#000000", R.drawable.stick02));
-        birdList.add(new Item("#ccff00", R.drawable.stick03));
-        birdList.add(new Item("#daa520", R.drawable.stick04));
-        birdList.add(new Item("#00ffff", R.drawable.stick05));
-        birdList.add(new Item("#ff00ff", R.drawable.stick06));
-        birdList.add(new Item("#c39797", R.drawable.stick01));
-        birdList.add(new Item("#00FF00", R.drawable.stick02));
-        birdList.add(new Item("#0000FF", R.drawable.stick03));
-        birdList.add(new Item("#FFFFFF", R.drawable.stick04));
-        birdList.add(new Item("#5ac18e", R.drawable.stick05));
-        birdList.add(new Item("#808000", R.drawable.stick02));
-        birdList.add(new Item("#fafa00", R.drawable.stick03));
-        birdList.add(new Item("#d64161", R.drawable.stick04));
-        birdList.add(new Item("#87bdd8", R.drawable.stick05));
+        colorItems.add(new Item("#000080", R.drawable.stick02));
+        colorItems.add(new Item("#ff4040", R.drawable.stick03));
+        colorItems.add(new Item("#8a2be2", R.drawable.stick04));
+        colorItems.add(new Item("#003366", R.drawable.stick05));
+        colorItems.add(new Item("#800000", R.drawable.stick06));
+        colorItems.add(new Item("#008080", R.drawable.stick01));
+        colorItems.add(new Item("#000000", R.drawable.stick02));
+        colorItems.add(new Item("#ccff00", R.drawable.stick03));
+        colorItems.add(new Item("#daa520", R.drawable.stick04));
+        colorItems.add(new Item("#00ffff", R.drawable.stick05));
+        colorItems.add(new Item("#ff00ff", R.drawable.stick06));
+        colorItems.add(new Item("#c39797", R.drawable.stick01));
+        colorItems.add(new Item("#00FF00", R.drawable.stick02));
+        colorItems.add(new Item("#0000FF", R.drawable.stick03));
+        colorItems.add(new Item("#FFFFFF", R.drawable.stick04));
+        colorItems.add(new Item("#5ac18e", R.drawable.stick05));
+        colorItems.add(new Item("#808000", R.drawable.stick02));
+        colorItems.add(new Item("#fafa00", R.drawable.stick03));
+        colorItems.add(new Item("#d64161", R.drawable.stick04));
+        colorItems.add(new Item("#87bdd8", R.drawable.stick05));
 
         /////////////shaders
         shaderGrid = findViewById(R.id.shaderGridView);
@@ -448,7 +448,7 @@ public class BubbleInputDialog extends Dialog {
         shaderAdapter3 = new ShaderAdapter3(getContext(), R.layout.grid_view_items, shaderList3);
         shaderGrid3.setAdapter(shaderAdapter3);
 
-        myAdapter = new MyAdapter(getContext(), R.layout.grid_view_items, birdList);
+        myAdapter = new MyAdapter(getContext(), R.layout.grid_view_items, colorItems);
         colorList.setAdapter(myAdapter);
 
         /////////  GRADIENT ADAPTER//////////////////////////////
@@ -732,7 +732,7 @@ public class BubbleInputDialog extends Dialog {
                     public void run() {
                         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext()
                                 .getSystemService(Context.INPUT_METHOD_SERVICE);
-                        imm.toggleSoftInput(0, 2);
+                        imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
                     }
                 }, 100);
     }
@@ -812,7 +812,7 @@ public class BubbleInputDialog extends Dialog {
 
                 // str is reused here to hold the chosen hex color, not the text. It is overwritten
                 // again when the dialog completes.
-                str = birdList.get(position).getbirdName();
+                str = colorItems.get(position).getColor();
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.setHintTextColor(Color.parseColor(str));
                 tv_text_view.setTextColor(Color.parseColor(str));
@@ -821,8 +821,8 @@ public class BubbleInputDialog extends Dialog {
 
                 // A solid color replaces any gradient, so the gradient list's selection image is
                 // reset.
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
 
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
@@ -889,8 +889,8 @@ public class BubbleInputDialog extends Dialog {
 
                     myAdapter.notifyDataSetChanged();
                 }
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
                 }
@@ -1054,10 +1054,10 @@ public class BubbleInputDialog extends Dialog {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                // g marks that a gradient is active. The color and shader handlers check it to
-                // reset the gradient list's selection image when another fill replaces it.
-                g = true;
-                change = position;
+                // gradientSelected marks that a gradient is active. The color and shader handlers check
+                // it to reset the gradient list's selection image when another fill replaces it.
+                gradientSelected = true;
+                selectedGradient = position;
                 // Choosing a gradient clears the selection marks of the solid color grid and all
                 // three shader grids, so only one fill style appears selected.
                 myAdapter.hashMapSelected.put(mColor, false);
@@ -1078,12 +1078,12 @@ public class BubbleInputDialog extends Dialog {
                 // This is a vertical gradient spanning one line height of the input field. REPEAT
                 // restarts it every line. Example: with a 60px line height, each 60px band goes
                 // from gr1 to gr2.
-                sh = new LinearGradient(0, 0, 0, et_bubble_input.getLineHeight(),
+                gradientShader = new LinearGradient(0, 0, 0, et_bubble_input.getLineHeight(),
                         Color.parseColor(gr1),
                         Color.parseColor(gr2),
                         Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
-                tv_text_view.getPaint().setShader(sh);
+                tv_text_view.getPaint().setShader(gradientShader);
 
 
                 gradAdapter.notifyDataSetChanged();
@@ -1127,8 +1127,8 @@ public class BubbleInputDialog extends Dialog {
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
 
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
 
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
@@ -1162,8 +1162,8 @@ public class BubbleInputDialog extends Dialog {
                 BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
 
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
@@ -1200,8 +1200,8 @@ public class BubbleInputDialog extends Dialog {
                 tv_text_view.setText(et_bubble_input.getText().toString());
                 tv_text_view.getPaint().setShader(shader);
 
-                if (g) {
-                    g = false;
+                if (gradientSelected) {
+                    gradientSelected = false;
 
                     gradAdapter.iv.setImageResource(R.drawable.okngg);
                     gradAdapter.notifyDataSetChanged();
@@ -1225,7 +1225,7 @@ public class BubbleInputDialog extends Dialog {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
 
-                explode = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
+                zoomIn = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
 
                 // Only the tapped tab keeps the round background. Its grid is zoomed in and the
                 // other two are hidden with their animations cleared.
@@ -1237,7 +1237,7 @@ public class BubbleInputDialog extends Dialog {
                 secondshade.setVisibility(View.INVISIBLE);
                 thirdshade.setVisibility(View.INVISIBLE);
                 firstshade.getContext();
-                firstshade.startAnimation(explode);
+                firstshade.startAnimation(zoomIn);
 
                 firstshade.setVisibility(View.VISIBLE);
             }
@@ -1248,7 +1248,7 @@ public class BubbleInputDialog extends Dialog {
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                explode1 = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
+                zoomIn1 = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
                 shader1.setBackgroundResource(0);
                 shader3.setBackgroundResource(0);
                 shader2.setBackgroundResource(R.drawable.round_button);
@@ -1257,7 +1257,7 @@ public class BubbleInputDialog extends Dialog {
                 firstshade.setVisibility(View.INVISIBLE);
                 thirdshade.setVisibility(View.INVISIBLE);
                 secondshade.getContext();
-                secondshade.startAnimation(explode1);
+                secondshade.startAnimation(zoomIn1);
 
                 secondshade.setVisibility(View.VISIBLE);
             }
@@ -1267,7 +1267,7 @@ public class BubbleInputDialog extends Dialog {
             public void onClick(View v) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                explode2 = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
+                zoomIn2 = AnimationUtils.loadAnimation(getContext(), R.anim.zoom_in);
                 shader1.setBackgroundResource(0);
                 shader2.setBackgroundResource(0);
                 shader3.setBackgroundResource(R.drawable.round_button);
@@ -1276,7 +1276,7 @@ public class BubbleInputDialog extends Dialog {
                 firstshade.clearAnimation();
                 secondshade.clearAnimation();
                 thirdshade.getContext();
-                thirdshade.startAnimation(explode2);
+                thirdshade.startAnimation(zoomIn2);
 
                 thirdshade.setVisibility(View.VISIBLE);
             }

@@ -1,24 +1,24 @@
 package com.quasaria.Girlsjeans.photo.editor.model;
 
 /**
- * Pairs a display name with an image value; the constructor takes the name first, then the image,
- * the reverse of the field order.
+ * Pairs a colour string with an image value; the constructor takes the colour first, then the
+ * image, the reverse of the field order.
  */
 public class Item {
 
-    int birdListImage;
-    String birdListName;
+    int image;
+    String color;
 
-    public Item(String birdname, int birdimg) {
-        this.birdListImage = birdimg;
-        this.birdListName = birdname;
+    public Item(String color, int image) {
+        this.image = image;
+        this.color = color;
     }
 
-    public String getbirdName() {
-        return birdListName;
+    public String getColor() {
+        return color;
     }
 
-    public int getbirdImage() {
-        return birdListImage;
+    public int getImage() {
+        return image;
     }
 }

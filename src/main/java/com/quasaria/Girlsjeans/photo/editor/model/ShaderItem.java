@@ -5,14 +5,14 @@ package com.quasaria.Girlsjeans.photo.editor.model;
  */
 public class ShaderItem {
 
-    int ShaderListImage;
+    int shaderImage;
 
-    public ShaderItem(int shadelist) {
-        this.ShaderListImage = shadelist;
+    public ShaderItem(int shaderImage) {
+        this.shaderImage = shaderImage;
 
     }
 
     public int getShadeImage() {
-        return ShaderListImage;
+        return shaderImage;
     }
 }
