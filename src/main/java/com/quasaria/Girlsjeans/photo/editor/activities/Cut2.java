@@ -223,7 +223,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                                 if (FreeCropView2.points.size() == 0) {
                                     Snackbar snackbar = Snackbar.make(rootRelative,
                                             "Please Cut it", Snackbar.LENGTH_SHORT);
-                                    TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                                    TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                                     tv.setTextColor(Color.WHITE);
                                     snackbar.show();
                                 }
@@ -286,14 +286,14 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                     final Dialog dialog = new Dialog(Cut2.this);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setContentView(R.layout.exit);
-                    TextView tv = (TextView) dialog.findViewById(R.id.textView);
+                    TextView tv = dialog.findViewById(R.id.textView);
                     tv.setText("Do you want to save these changes ?");
                     tv.setGravity(Gravity.CENTER);
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                     dialog.setCancelable(true);
-                    final Button btn_yes = (Button) dialog.findViewById(R.id.button);
-                    final Button btn_no = (Button) dialog.findViewById(R.id.button1);
-                    final Button btn_cancel = (Button) dialog.findViewById(R.id.button2);
+                    final Button btn_yes = dialog.findViewById(R.id.button);
+                    final Button btn_no = dialog.findViewById(R.id.button1);
+                    final Button btn_cancel = dialog.findViewById(R.id.button2);
 
                     btn_yes.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -319,7 +319,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                                 tvReset.setTextColor(getResources().getColor(R.color.graytextcolor));
                                 Snackbar snackbar = Snackbar.make(rootRelative,
                                         "Please Cut it", Snackbar.LENGTH_SHORT);
-                                TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                                TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                                 tv.setTextColor(Color.WHITE);
                                 snackbar.show();
                             } else {
@@ -434,7 +434,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                     if (FreeCropView2.points.size() == 0) {
                         Snackbar snackbar = Snackbar.make(rootRelative,
                                 "Please Cut it", Snackbar.LENGTH_SHORT);
-                        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                        TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                         tv.setTextColor(Color.WHITE);
                         snackbar.show();
                     } else {
@@ -596,14 +596,14 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
             final Dialog dialog = new Dialog(Cut2.this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.exit);
-            TextView tv = (TextView) dialog.findViewById(R.id.textView);
+            TextView tv = dialog.findViewById(R.id.textView);
             tv.setText("Do you want to save these changes ?");
             tv.setGravity(Gravity.CENTER);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             dialog.setCancelable(true);
-            final Button btn_yes = (Button) dialog.findViewById(R.id.button);
-            final Button btn_no = (Button) dialog.findViewById(R.id.button1);
-            final Button btn_cancel = (Button) dialog.findViewById(R.id.button2);
+            final Button btn_yes = dialog.findViewById(R.id.button);
+            final Button btn_no = dialog.findViewById(R.id.button1);
+            final Button btn_cancel = dialog.findViewById(R.id.button2);
 
             btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -627,7 +627,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                         tvReset.setTextColor(getResources().getColor(R.color.graytextcolor));
                         Snackbar snackbar = Snackbar.make(rootRelative,
                                 "Please Cut it", Snackbar.LENGTH_SHORT);
-                        TextView tv = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                        TextView tv = snackbar.getView().findViewById(R.id.snackbar_text);
                         tv.setTextColor(Color.WHITE);
                         snackbar.show();
                     } else {

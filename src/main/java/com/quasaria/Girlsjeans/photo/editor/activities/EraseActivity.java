@@ -513,7 +513,7 @@ public class EraseActivity extends AppCompatActivity {
                         // Gravity.CENTER.
                         dialog.requestWindowFeature(1);
                         dialog.setContentView(R.layout.exit);
-                        TextView tv = (TextView) dialog.findViewById(R.id.textView);
+                        TextView tv = dialog.findViewById(R.id.textView);
                         tv.setText("Do you want to save these changes ?");
                         tv.setGravity(0x11);
                         // A ColorDrawable of 0 is fully transparent, so only the layout's own
@@ -522,9 +522,9 @@ public class EraseActivity extends AppCompatActivity {
                         dialog.getWindow().setBackgroundDrawable(colorDrawable);
                         dialog.setCancelable(true);
 
-                        Button yesBtn = (Button) dialog.findViewById(R.id.button);
-                        Button noBtn = (Button) dialog.findViewById(R.id.button1);
-                        Button cancelBtn = (Button) dialog.findViewById(R.id.button2);
+                        Button yesBtn = dialog.findViewById(R.id.button);
+                        Button noBtn = dialog.findViewById(R.id.button1);
+                        Button cancelBtn = dialog.findViewById(R.id.button2);
                         yesBtn.setOnClickListener(new View.OnClickListener() {
 
                             @Override
@@ -959,16 +959,16 @@ public class EraseActivity extends AppCompatActivity {
                 final Dialog dialog = new Dialog(this);
                 dialog.requestWindowFeature(1);
                 dialog.setContentView(R.layout.exit);
-                TextView tv = (TextView) dialog.findViewById(R.id.textView);
+                TextView tv = dialog.findViewById(R.id.textView);
                 tv.setText("Do you want to save these changes ?");
                 tv.setGravity(0x11);
                 @SuppressWarnings("deprecation") ColorDrawable colorDrawable = new ColorDrawable(0);
                 dialog.getWindow().setBackgroundDrawable(colorDrawable);
                 dialog.setCancelable(true);
 
-                Button yesBtn = (Button) dialog.findViewById(R.id.button);
-                Button noBtn = (Button) dialog.findViewById(R.id.button1);
-                Button cancelBtn = (Button) dialog.findViewById(R.id.button2);
+                Button yesBtn = dialog.findViewById(R.id.button);
+                Button noBtn = dialog.findViewById(R.id.button1);
+                Button cancelBtn = dialog.findViewById(R.id.button2);
                 yesBtn.setOnClickListener(new View.OnClickListener() {
 
                     @Override

@@ -624,8 +624,8 @@ public class EraseActivity3 extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                         Color.TRANSPARENT));
                 dialog.setCancelable(true);
-                Button no = (Button) dialog.findViewById(R.id.button);
-                Button yes = (Button) dialog.findViewById(R.id.button2);
+                Button no = dialog.findViewById(R.id.button);
+                Button yes = dialog.findViewById(R.id.button2);
                 // The button with id "button" leaves the screen and sets mDismissCut. "button2"
                 // only closes the dialog.
                 no.setOnClickListener(new View.OnClickListener() {
@@ -1010,8 +1010,8 @@ public class EraseActivity3 extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
         dialog.setCancelable(true);
-        Button no = (Button) dialog.findViewById(R.id.button);
-        Button yes = (Button) dialog.findViewById(R.id.button2);
+        Button no = dialog.findViewById(R.id.button);
+        Button yes = dialog.findViewById(R.id.button2);
         no.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();

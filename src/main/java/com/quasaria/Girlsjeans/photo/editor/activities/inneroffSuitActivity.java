@@ -23,7 +23,7 @@ public class inneroffSuitActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_suits);
-        LinearLayout list = (LinearLayout) findViewById(R.id.suitList);
+        LinearLayout list = findViewById(R.id.suitList);
         for (final int suit : SUITS) {
             ImageView item = new ImageView(this);
             item.setImageResource(suit);

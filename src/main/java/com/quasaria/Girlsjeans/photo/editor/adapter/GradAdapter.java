@@ -53,8 +53,8 @@ public class GradAdapter extends ArrayAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new row is inflated on every call; convertView is ignored.
         View view = layoutInflater.inflate(R.layout.grad_list_items, null);
-        TextView textView = (TextView)view.findViewById(R.id.textView2);
-        ImageView iconImageView = (ImageView)view.findViewById(R.id.imageView2);
+        TextView textView = view.findViewById(R.id.textView2);
+        ImageView iconImageView = view.findViewById(R.id.imageView2);
         iv = view.findViewById(R.id.radioiv);
 
         // The radio image is set only when Const.bgfr is 1; otherwise the layout's default image

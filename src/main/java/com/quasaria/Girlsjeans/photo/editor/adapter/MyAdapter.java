@@ -62,8 +62,8 @@ public class MyAdapter extends ArrayAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates a fresh row each time rather than reusing convertView.
         View view = layoutInflater.inflate(R.layout.grid_view_items, null);
-        TextView textView = (TextView)view.findViewById(R.id.textView1);
-        ImageView iconImageView = (ImageView)view.findViewById(R.id.imageView1);
+        TextView textView = view.findViewById(R.id.textView1);
+        ImageView iconImageView = view.findViewById(R.id.imageView1);
 
         RelativeLayout relativeLayout = view.findViewById(R.id.grid_view_items);
 

@@ -62,7 +62,7 @@ public class ShaderAdapter extends ArrayAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Fresh inflation per call; convertView is not reused.
         View view = layoutInflater.inflate(R.layout.grid_view_items, null);
-        ImageView iconImageView = (ImageView)view.findViewById(R.id.imageView1);
+        ImageView iconImageView = view.findViewById(R.id.imageView1);
 
         // getShadeImage must return a drawable resource id.
         iconImageView.setBackgroundResource(shaderList.get(position).getShadeImage());

@@ -63,8 +63,8 @@ public class ShaderAdapter2 extends ArrayAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Each call inflates a new row; convertView is ignored.
         View view = layoutInflater.inflate(R.layout.grid_view_items, null);
-        TextView textView = (TextView)view.findViewById(R.id.textView1);
-        ImageView iconImageView = (ImageView)view.findViewById(R.id.imageView1);
+        TextView textView = view.findViewById(R.id.textView1);
+        ImageView iconImageView = view.findViewById(R.id.imageView1);
 
         // The shader image is drawn as the background, so it sits behind any source image the
         // layout sets.

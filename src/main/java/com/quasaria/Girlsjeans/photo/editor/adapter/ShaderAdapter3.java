@@ -61,7 +61,7 @@ public class ShaderAdapter3 extends ArrayAdapter {
         LayoutInflater layoutInflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new view per call, not recycled.
         View view = layoutInflater.inflate(R.layout.grid_view_items, null);
-        ImageView iconImageView = (ImageView)view.findViewById(R.id.imageView1);
+        ImageView iconImageView = view.findViewById(R.id.imageView1);
 
         // getShadeImage must be a valid drawable id, or this throws Resources.NotFoundException.
         iconImageView.setBackgroundResource(shaderList.get(position).getShadeImage());

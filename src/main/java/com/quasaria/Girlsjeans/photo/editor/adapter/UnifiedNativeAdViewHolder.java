@@ -20,7 +20,7 @@ public class UnifiedNativeAdViewHolder extends bgs_ofline.ViewHolder {
         super(view);
         // The layout must contain R.id.ad_view as a NativeAdView, or the cast or the calls after
         // it fail.
-        adView = (NativeAdView) view.findViewById(R.id.ad_view);
+        adView = view.findViewById(R.id.ad_view);
 
         // The media view is registered first so that the ad's media content can be shown in it.
         MediaView mediaView = adView.findViewById(R.id.ad_media);

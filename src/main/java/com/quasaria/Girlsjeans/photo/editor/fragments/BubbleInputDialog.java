@@ -1212,13 +1212,13 @@ public class BubbleInputDialog extends Dialog {
             }
         });
 
-        final RelativeLayout firstshade = (RelativeLayout) findViewById(R.id.firstShade);
-        final RelativeLayout secondshade = (RelativeLayout) findViewById(R.id.secondShade);
-        final RelativeLayout thirdshade = (RelativeLayout) findViewById(R.id.thirdShade);
+        final RelativeLayout firstshade = findViewById(R.id.firstShade);
+        final RelativeLayout secondshade = findViewById(R.id.secondShade);
+        final RelativeLayout thirdshade = findViewById(R.id.thirdShade);
 
-        final LinearLayout shader1 = (LinearLayout) findViewById(R.id.shader1);
-        final LinearLayout shader2 = (LinearLayout) findViewById(R.id.shader2);
-        final LinearLayout shader3 = (LinearLayout) findViewById(R.id.shader3);
+        final LinearLayout shader1 = findViewById(R.id.shader1);
+        final LinearLayout shader2 = findViewById(R.id.shader2);
+        final LinearLayout shader3 = findViewById(R.id.shader3);
         shader1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
