@@ -6,12 +6,15 @@ import android.content.ContextWrapper;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.StrictMode;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewTreeObserver;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -46,18 +49,18 @@ import java.io.IOException;
 public class EraseActivity extends AppCompatActivity {
 
     private LinearLayout erase, zoom, magic, repair, arrwlay;
-    private ImageView eEraseIv, eZoomIv, eRepairIv, eUndoIv, eRedoIv, eDoneIv, eCloseIv, eMagicIv, seekid;
+    private ImageView eEraseIv, eZoomIv, eRepairIv, eUndoIv, eRedoIv, eDoneIv, eCloseIv, eMagicIv, arrowIv;
     public static ImageView eResetIv;
     private TextView eraseTv, eZoomTv, eRepairTv, eUndoTv, eRedoTv, eDoneTv, eCloseTv, eMagicTv, eHelpTv;
     public static TextView eResetTv;
-    private LinearLayout l1;
+    private LinearLayout barsLayout;
 
     static HoverView1 mHoverView1;
     private Bitmap bitmap;
     private LinearLayout main1, main2;
     private RelativeLayout mainLayout;
     private int viewWidth, viewHeight;
-    private int final_width = 0, image_height = 0;
+    private int final_width = 0, layoutHeight = 0;
     public static LinearLayout txtRedo, txtUndo, txtReset;
     private SeekBar sbOffset;
     private SeekBar sbEraseSize;
@@ -82,7 +85,7 @@ public class EraseActivity extends AppCompatActivity {
         arrwlay = findViewById(R.id.arrwlay);
 
         erase = findViewById(R.id.erase);
-        seekid = findViewById(R.id.seekid);
+        arrowIv = findViewById(R.id.seekid);
 
         // Keeps the incoming bitmap in erase_bmp_view before this screen changes Const.bmp_view.
         Const.erase_bmp_view = Const.bmp_view;
@@ -151,7 +154,7 @@ public class EraseActivity extends AppCompatActivity {
                     mHoverView1.setOnTouchListener(null);
                     mHoverView1.switchMode(0);
                     main1.setVisibility(View.VISIBLE);
-                    l1.setVisibility(View.VISIBLE);
+                    barsLayout.setVisibility(View.VISIBLE);
                     main2.setVisibility(View.GONE);
 
 
@@ -198,7 +201,7 @@ public class EraseActivity extends AppCompatActivity {
                     mHoverView1.setOnTouchListener(null);
                     mHoverView1.switchMode(HoverView1.MAGIC_MODE);
                     main2.setVisibility(View.VISIBLE);
-                    l1.setVisibility(View.VISIBLE);
+                    barsLayout.setVisibility(View.VISIBLE);
                     main1.setVisibility(View.GONE);
 
                     // Entering magic mode disables undo and redo regardless of history. The next
@@ -252,7 +255,7 @@ public class EraseActivity extends AppCompatActivity {
                     mHoverView1.setOnTouchListener(null);
                     mHoverView1.switchMode(HoverView1.UNERASE_MODE);
                     main1.setVisibility(View.VISIBLE);
-                    l1.setVisibility(View.VISIBLE);
+                    barsLayout.setVisibility(View.VISIBLE);
                     main2.setVisibility(View.GONE);
 
 
@@ -336,7 +339,7 @@ public class EraseActivity extends AppCompatActivity {
         sbEraseSize = findViewById(R.id.sbEraseSize);
         sbShadeSize = findViewById(R.id.sb_Smooth);
         sbAutoErasePortion = findViewById(R.id.sb_AutoErasePortion);
-        l1 = findViewById(R.id.bars);
+        barsLayout = findViewById(R.id.bars);
 
 
         txtRedo.setOnClickListener(new View.OnClickListener() {
@@ -509,17 +512,12 @@ public class EraseActivity extends AppCompatActivity {
                     if (!imagesaved) {
 
                         final Dialog dialog = new Dialog(EraseActivity.this);
-                        // Feature 1 is Window.FEATURE_NO_TITLE, and gravity 0x11 is
-                        // Gravity.CENTER.
-                        dialog.requestWindowFeature(1);
+                        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                         dialog.setContentView(R.layout.exit);
                         TextView tv = dialog.findViewById(R.id.textView);
                         tv.setText("Do you want to save these changes ?");
-                        tv.setGravity(0x11);
-                        // A ColorDrawable of 0 is fully transparent, so only the layout's own
-                        // background shows behind the dialog.
-                        @SuppressWarnings("deprecation") ColorDrawable colorDrawable = new ColorDrawable(0);
-                        dialog.getWindow().setBackgroundDrawable(colorDrawable);
+                        tv.setGravity(Gravity.CENTER);
+                        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                         dialog.setCancelable(true);
 
                         Button yesBtn = dialog.findViewById(R.id.button);
@@ -537,8 +535,8 @@ public class EraseActivity extends AppCompatActivity {
                                 // Saving renders the edited view and stores the result in
                                 // Const.bmp_view. It resets the colour sliders in ColorsView and
                                 // shows the result there before closing.
-                                Bitmap bitmmap = mHoverView1.save();
-                                Const.bmp_view = Bitmap.createBitmap(bitmmap, 0, 0, bitmmap.getWidth(), bitmmap.getHeight());
+                                Bitmap edited = mHoverView1.save();
+                                Const.bmp_view = Bitmap.createBitmap(edited, 0, 0, edited.getWidth(), edited.getHeight());
 
                                 ColorsView.simghue1.setProgress(0);
                                 ColorsView.simgsature1.setProgress(0);
@@ -610,8 +608,8 @@ public class EraseActivity extends AppCompatActivity {
                     ColorsView.simgcontrast1.setProgress(0);
                     ColorsView.simgbright1.setProgress(0);
 
-                    Bitmap bitmmap = mHoverView1.save();
-                    Const.bmp_view = Bitmap.createBitmap(bitmmap, 0, 0, bitmmap.getWidth(), bitmmap.getHeight());
+                    Bitmap edited = mHoverView1.save();
+                    Const.bmp_view = Bitmap.createBitmap(edited, 0, 0, edited.getWidth(), edited.getHeight());
 
                     Const.Ad_Ctr++;
 
@@ -656,18 +654,18 @@ public class EraseActivity extends AppCompatActivity {
 
             }
         });
-        seekid.setOnClickListener(new View.OnClickListener() {
+        arrowIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 if (Const.bmp_view != null) {
                     // Toggles the slider bar and flips the arrow icon to match its new state.
-                    if (l1.getVisibility() == View.VISIBLE) {
-                        l1.setVisibility(View.GONE);
-                        seekid.setImageResource(R.drawable.up1);
+                    if (barsLayout.getVisibility() == View.VISIBLE) {
+                        barsLayout.setVisibility(View.GONE);
+                        arrowIv.setImageResource(R.drawable.up1);
                     } else {
-                        seekid.setImageResource(R.drawable.down1);
-                        l1.setVisibility(View.VISIBLE);
+                        arrowIv.setImageResource(R.drawable.down1);
+                        barsLayout.setVisibility(View.VISIBLE);
                     }
 
                 }
@@ -783,8 +781,8 @@ public class EraseActivity extends AppCompatActivity {
                     // The listener removes itself first, so the view is built only once even
                     // though layout passes repeat.
                     mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    image_height = mainLayout.getMeasuredHeight();
-                    Log.e("TAG", "relative height view tree:==>" + image_height);
+                    layoutHeight = mainLayout.getMeasuredHeight();
+                    Log.e("TAG", "relative height view tree:==>" + layoutHeight);
 
                     Log.e("TAG", "isAlive baaar");
                     // With a "cropfile" extra, profile.png is read from the directory that extra
@@ -823,14 +821,13 @@ public class EraseActivity extends AppCompatActivity {
     }
 
     private void setBitmapHeightAndWidth() {
-        // Posting defers sizing until after the current layout work, so image_height already holds
+        // Posting defers sizing until after the current layout work, so layoutHeight already holds
         // the measured height.
         mainLayout.post(new Runnable() {
             @Override
             public void run() {
                 viewWidth = getResources().getDisplayMetrics().widthPixels;
-                viewHeight = image_height;
-                int screenHeight = image_height;
+                viewHeight = layoutHeight;
 
                 // The height the bitmap would need at full screen width, keeping its aspect ratio.
                 // For a 1080 px wide screen and an 800x1200 bitmap, h = 1080*1200/800 = 1620.
@@ -839,12 +836,12 @@ public class EraseActivity extends AppCompatActivity {
                 // The smaller of that height and the layout height wins, so the image never
                 // exceeds the layout. With h = 1620 and a layout height of 1500, Const.HEIGHT
                 // becomes 1500.
-                if (h <= screenHeight) {
+                if (h <= viewHeight) {
                     System.out.println("Height n" + h);
                     Const.HEIGHT = h;
                 } else {
-                    System.out.println("Height m" + screenHeight);
-                    Const.HEIGHT = screenHeight;
+                    System.out.println("Height m" + viewHeight);
+                    Const.HEIGHT = viewHeight;
                 }
 
                 // The width is recomputed from the chosen height to keep the ratio and rounded up.
@@ -957,13 +954,12 @@ public class EraseActivity extends AppCompatActivity {
 
 
                 final Dialog dialog = new Dialog(this);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.exit);
                 TextView tv = dialog.findViewById(R.id.textView);
                 tv.setText("Do you want to save these changes ?");
-                tv.setGravity(0x11);
-                @SuppressWarnings("deprecation") ColorDrawable colorDrawable = new ColorDrawable(0);
-                dialog.getWindow().setBackgroundDrawable(colorDrawable);
+                tv.setGravity(Gravity.CENTER);
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
 
                 Button yesBtn = dialog.findViewById(R.id.button);
@@ -978,8 +974,8 @@ public class EraseActivity extends AppCompatActivity {
 
                         Const.okval = 1;
 
-                        Bitmap bitmmap = mHoverView1.save();
-                        Const.bmp_view = Bitmap.createBitmap(bitmmap, 0, 0, bitmmap.getWidth(), bitmmap.getHeight());
+                        Bitmap edited = mHoverView1.save();
+                        Const.bmp_view = Bitmap.createBitmap(edited, 0, 0, edited.getWidth(), edited.getHeight());
 
                         ColorsView.simghue1.setProgress(0);
                         ColorsView.simgsature1.setProgress(0);

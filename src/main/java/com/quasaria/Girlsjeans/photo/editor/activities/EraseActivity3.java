@@ -63,13 +63,13 @@ public class EraseActivity3 extends AppCompatActivity {
     public static ImageView eResetIv;
     private final String TAG = "Interstitial_ad";
     private InterstitialAd mInterstitialAd;
-    private int image_height = 0;
+    private int layoutHeight = 0;
     private int final_width = 0;
     private RelativeLayout mainLayout;
     private Bitmap bitmap;
     private int viewWidth;
     private int viewHeight;
-    private ImageView seekid;
+    private ImageView arrowIv;
     private LinearLayout barsLayout;
     /**
      * Created late, in setBitmapHeightAndWidth. Until then it is null, which is why
@@ -104,7 +104,7 @@ public class EraseActivity3 extends AppCompatActivity {
         });
         arrwlay = findViewById(R.id.arrwlay);
         erase = findViewById(R.id.erase);
-        seekid = findViewById(R.id.seekid);
+        arrowIv = findViewById(R.id.seekid);
         bottomlayer=findViewById(R.id.bottomlayer1);
         // The frame bitmap shared through Const is shown as an overlay above the editing area.
         topBitmap = Const.frame;
@@ -135,7 +135,6 @@ public class EraseActivity3 extends AppCompatActivity {
         eDoneIv = findViewById(R.id.eraseDoneIV);
 
 
-        // New Ads
         loadInterstitialAd();
 
 
@@ -624,11 +623,11 @@ public class EraseActivity3 extends AppCompatActivity {
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                         Color.TRANSPARENT));
                 dialog.setCancelable(true);
-                Button no = dialog.findViewById(R.id.button);
-                Button yes = dialog.findViewById(R.id.button2);
+                Button okBtn = dialog.findViewById(R.id.button);
+                Button cancelBtn = dialog.findViewById(R.id.button2);
                 // The button with id "button" leaves the screen and sets mDismissCut. "button2"
                 // only closes the dialog.
-                no.setOnClickListener(new View.OnClickListener() {
+                okBtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.cancel();
 
@@ -638,7 +637,7 @@ public class EraseActivity3 extends AppCompatActivity {
                     }
                 });
 
-                yes.setOnClickListener(new View.OnClickListener() {
+                cancelBtn.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         dialog.cancel();
                     }
@@ -724,7 +723,7 @@ public class EraseActivity3 extends AppCompatActivity {
         });
 
 
-        seekid.setOnClickListener(new View.OnClickListener() {
+        arrowIv.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -735,14 +734,14 @@ public class EraseActivity3 extends AppCompatActivity {
                     if(barsLayout.getVisibility()==View.VISIBLE)
                     {
                         barsLayout.setVisibility(View.GONE);
-                        seekid.setImageResource(R.drawable.up1);
+                        arrowIv.setImageResource(R.drawable.up1);
                     }
 
 
                     else
                     {
 
-                        seekid.setImageResource(R.drawable.down1);
+                        arrowIv.setImageResource(R.drawable.down1);
                         barsLayout.setVisibility(View.VISIBLE);
 
                     }
@@ -868,8 +867,8 @@ public class EraseActivity3 extends AppCompatActivity {
                     // Removing the listener first makes the decode and Hover setup run once, even
                     // though global layout fires on every layout change.
                     mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                    image_height = mainLayout.getMeasuredHeight();
-                    Log.e("TAG", "relative height view tree:==>" + image_height);
+                    layoutHeight = mainLayout.getMeasuredHeight();
+                    Log.e("TAG", "relative height view tree:==>" + layoutHeight);
 
                     Log.e("TAG", "isAlive baaar");
                     // The "cropfile" extra is a directory path holding profile.png. Without it the
@@ -906,17 +905,16 @@ public class EraseActivity3 extends AppCompatActivity {
             public void run() {
                 // Hover's view box is as wide as the unscaled image and as tall as mainLayout.
                 viewWidth = bitmap.getWidth();
-                viewHeight = image_height;
-                int m = image_height;
-                int n = bitmap.getHeight();
+                viewHeight = layoutHeight;
+                int bitmapHeight = bitmap.getHeight();
 
                 //Matching Image Height
-                if (n <= m) {
-                    System.out.println("Height n" + n);
-                    Const.HEIGHT = n;
+                if (bitmapHeight <= viewHeight) {
+                    System.out.println("Height n" + bitmapHeight);
+                    Const.HEIGHT = bitmapHeight;
                 } else {
-                    System.out.println("Height m" + m);
-                    Const.HEIGHT = m;
+                    System.out.println("Height m" + viewHeight);
+                    Const.HEIGHT = viewHeight;
                 }
 
                 // Width scaled to keep the aspect ratio, rounded up. A 1000x2000 image in a
@@ -1010,9 +1008,9 @@ public class EraseActivity3 extends AppCompatActivity {
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(
                 Color.TRANSPARENT));
         dialog.setCancelable(true);
-        Button no = dialog.findViewById(R.id.button);
-        Button yes = dialog.findViewById(R.id.button2);
-        no.setOnClickListener(new View.OnClickListener() {
+        Button okBtn = dialog.findViewById(R.id.button);
+        Button cancelBtn = dialog.findViewById(R.id.button2);
+        okBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
 
@@ -1022,7 +1020,7 @@ public class EraseActivity3 extends AppCompatActivity {
             }
         });
 
-        yes.setOnClickListener(new View.OnClickListener() {
+        cancelBtn.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 dialog.cancel();
             }
