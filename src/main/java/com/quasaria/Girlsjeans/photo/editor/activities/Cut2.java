@@ -92,7 +92,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
 
     private RelativeLayout rootRelative;
 
-    private Bitmap freecrop;
+    private Bitmap sourceBitmap;
 
     public Bitmap cutbitmap;
 
@@ -145,7 +145,6 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
         tvClose = findViewById(R.id.cancelTV);
         tvCut = findViewById(R.id.cutTV);
         tvDone = findViewById(R.id.doneTV);
-        tvDone = findViewById(R.id.doneTV);
         tvReset = findViewById(R.id.resetTV);
         tvZoom = findViewById(R.id.zoomTV);
 
@@ -160,7 +159,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
         zoom = findViewById(R.id.zoom);
         zoom.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 zoom.setBackgroundResource(R.drawable.bgstickers);
                 reset.setBackgroundResource(0);
                 cut.setBackgroundResource(0);
@@ -194,7 +193,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
         reset = findViewById(R.id.reset);
         reset.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 freeCropView = freecropview;
                 zoom.setBackgroundResource(0);
                 cut.setBackgroundResource(0);
@@ -213,13 +212,12 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                 if (Const.bmp_view != null) {
                     freeCropView.resetPath();
                     // After a reset the crop view swallows every touch (returns true). On
-                    // ACTION_DOWN (0) with no points, it only prompts the user to cut, so no new
+                    // ACTION_DOWN with no points, it only prompts the user to cut, so no new
                     // path can be drawn until Cut rebuilds the view.
                     freecropview.setOnTouchListener(new View.OnTouchListener() {
                         @Override
                         public boolean onTouch(View arg0, MotionEvent event) {
-                            int act = event.getAction();
-                            if (act == 0) {
+                            if (event.getAction() == MotionEvent.ACTION_DOWN) {
                                 if (FreeCropView2.points.size() == 0) {
                                     Snackbar snackbar = Snackbar.make(rootRelative,
                                             "Please Cut it", Snackbar.LENGTH_SHORT);
@@ -297,7 +295,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
 
                     btn_yes.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
 
                             dialog.cancel();
                             Const.cutrotate = 0;
@@ -328,7 +326,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                                 keepInside = FreeCropView2.shouldKeepInside();
                                 System.out.println(
                                         "boolean_value" + keepInside);
-                                // The mask is built from freecrop, the bitmap captured in
+                                // The mask is built from sourceBitmap, the bitmap captured in
                                 // onCreate, not from the current Const.bmp_view. The effect
                                 // sliders in ColorsView are then zeroed so they start fresh on the
                                 // cut result.
@@ -349,7 +347,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
                     });
                     btn_no.setOnClickListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             imagesaved = false;
                             ColorsView.sCutIv.setImageDrawable(getResources().getDrawable(R.drawable.scissorsng));
                             ColorsView.sCutTv.setTextColor(getResources().getColor(R.color.graytextcolor));
@@ -383,10 +381,10 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
         // All crop state (crop_it, rootRelative, freecropview) exists only when an image is
         // present. The handlers above check Const.bmp_view before using it.
         if (Const.bmp_view != null) {
-            freecrop = Const.bmp_view;
-            width = freecrop.getWidth();
+            sourceBitmap = Const.bmp_view;
+            width = sourceBitmap.getWidth();
 
-            height = freecrop.getHeight();
+            height = sourceBitmap.getHeight();
 
             System.out.println("width.height" + width + "ff" + height);
 
@@ -403,7 +401,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
             rootRelative.setVisibility(View.INVISIBLE);
 
             freecropview = new FreeCropView2(this,
-                    freecrop);
+                    sourceBitmap);
             setlayout();
             main1.setVisibility(View.VISIBLE);
         } else {
@@ -512,8 +510,8 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
         // The mask bitmap matches the source in size and config, so the SRC_IN/SRC_OUT draw below
         // lines up pixel for pixel with no scaling.
         Bitmap mask = Bitmap.createBitmap(
-                freecrop.getWidth(),
-                freecrop.getHeight(), freecrop.getConfig());
+                sourceBitmap.getWidth(),
+                sourceBitmap.getHeight(), sourceBitmap.getConfig());
 
         Canvas canvas = new Canvas(mask);
 
@@ -544,7 +542,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
         else
             paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_OUT));
-        canvas.drawBitmap(freecrop, 0, 0, paint);
+        canvas.drawBitmap(sourceBitmap, 0, 0, paint);
 
         // The result is stored rather than returned; callers read cutbitmap right after calling
         // this and publish it as Const.bmp_view.
@@ -556,14 +554,14 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
         // The container is sized to the bitmap's raw pixel dimensions, so traced point coordinates
         // map one to one onto bitmap pixels in applyCutMask.
         RelativeLayout.LayoutParams ll = (RelativeLayout.LayoutParams) crop_it.getLayoutParams();
-        ll.height = freecrop.getHeight();
-        ll.width = freecrop.getWidth();
+        ll.height = sourceBitmap.getHeight();
+        ll.width = sourceBitmap.getWidth();
         crop_it.setLayoutParams(ll);
         // Each call builds a fresh FreeCropView2 and replaces freecropview. The cut handler clears
         // crop_it first so that views do not pile up; onCreate calls this once on an empty
         // container.
         freecropview = new FreeCropView2(this,
-                freecrop);
+                sourceBitmap);
         crop_it.addView(freecropview);
     }
 
@@ -607,7 +605,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
 
             btn_yes.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
 
                     dialog.cancel();
                     Const.cutrotate = 0;
@@ -653,7 +651,7 @@ public class Cut2 extends AppCompatActivity implements View.OnClickListener {
             });
             btn_no.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View v) {
                     imagesaved = false;
                     ColorsView.sCutIv.setImageDrawable(getResources().getDrawable(R.drawable.scissorsng));
                     ColorsView.sCutTv.setTextColor(getResources().getColor(R.color.graytextcolor));

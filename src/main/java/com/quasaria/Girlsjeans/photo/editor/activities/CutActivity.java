@@ -78,7 +78,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
     private RelativeLayout crop_it, closeView;
     private FreeCropView freeCropView, freeCropView2;
     private FreeCropView freeCropView3, freecropview;
-    private Bitmap freecrop;
+    private Bitmap sourceBitmap;
     private int width, height;
     private RelativeLayout rootRelative;
     private int dis_width, dis_height;
@@ -118,7 +118,6 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
         tvClose = findViewById(R.id.cancelTV);
         tvCut = findViewById(R.id.cutTV);
-        tvDone = findViewById(R.id.doneTV);
         tvDone = findViewById(R.id.doneTV);
         tvReset = findViewById(R.id.resetTV);
         tvZoom = findViewById(R.id.zoomTV);
@@ -352,10 +351,10 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
         // null, and only main1 is hidden.
         if (Const.bmp_view != null) {
 
-            freecrop = Const.bmp_view;
+            sourceBitmap = Const.bmp_view;
 
-            width = freecrop.getWidth();
-            height = freecrop.getHeight();
+            width = sourceBitmap.getWidth();
+            height = sourceBitmap.getHeight();
             System.out.println("width.height" + width + "ff" + height);
 
             crop_it = findViewById(R.id.crop_it);
@@ -374,7 +373,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
             // This view is replaced straight away inside setlayout, which creates its own
             // instance.
-            freecropview = new FreeCropView(CutActivity.this, freecrop);
+            freecropview = new FreeCropView(CutActivity.this, sourceBitmap);
             setlayout();
 
             main1.setVisibility(View.VISIBLE);
@@ -442,14 +441,13 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                         FreeCropView cropView = freecropview;
                         // The inside/outside choice has to be read from the traced view before
                         // applyCutMask, because the mask mode depends on it.
-                        boolean boolean_value = freecropview.isCutInside();
-                        cutInside = (boolean) boolean_value;
+                        cutInside = freecropview.isCutInside();
                         System.out.println("boolean_value" + cutInside);
                         applyCutMask(cutInside);
 
                         // The cut result replaces Const.bmp_view before the zoom click. That
                         // handler only checks that the value is non-null, and it rebuilds its view
-                        // from freecrop.
+                        // from sourceBitmap.
                         Const.bmp_view = cutbitmap;
                         Const.cut_bmp_view = cutbitmap;
 
@@ -628,17 +626,17 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
     private void setlayout() {
 
-        // The params object belongs to bottomLayer but is sized to freecrop and then applied to
+        // The params object belongs to bottomLayer but is sized to sourceBitmap and then applied to
         // crop_it. Both views end up sharing one params instance.
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) bottomLayer.getLayoutParams();
-        layoutParams.height = freecrop.getHeight();
-        layoutParams.width = freecrop.getWidth();
+        layoutParams.height = sourceBitmap.getHeight();
+        layoutParams.width = sourceBitmap.getWidth();
         crop_it.setLayoutParams(layoutParams);
 
 
         // Each call builds a new view and replaces freecropview. Anything that needs the previous
         // view must take its own reference first.
-        freecropview = new FreeCropView(CutActivity.this, freecrop);
+        freecropview = new FreeCropView(CutActivity.this, sourceBitmap);
 
         bottomLayer.addView(freecropview);
 

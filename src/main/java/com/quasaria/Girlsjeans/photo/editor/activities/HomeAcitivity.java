@@ -362,7 +362,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         bgsflip.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 mCapture = true;
 
                 Const.Ad_Ctr++;
@@ -659,7 +659,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         suitflip.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 Const.Ad_Ctr++;
                 mCapture = true;
