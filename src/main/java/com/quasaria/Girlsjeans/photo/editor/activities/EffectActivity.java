@@ -1193,12 +1193,12 @@ public class EffectActivity extends AppCompatActivity {
             // Before Q the folder is made on demand, and the file name is the current time in
             // milliseconds, for example 1700000000123.png. Two saves in the same millisecond would
             // get the same name.
-            File externalStorageVolumes = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppUtility.photodir);
-            if (!externalStorageVolumes.exists()) {
-                externalStorageVolumes.mkdirs();
+            File photoDir = new File(Environment.getExternalStorageDirectory().toString() + "/" + AppUtility.photodir);
+            if (!photoDir.exists()) {
+                photoDir.mkdirs();
             }
             String fileName = System.currentTimeMillis() + ".png";
-            File file = new File(externalStorageVolumes, fileName);
+            File file = new File(photoDir, fileName);
             try {
                 saveImageToStream(bitmap, new FileOutputStream(file));
                 ContentValues values = new ContentValues();

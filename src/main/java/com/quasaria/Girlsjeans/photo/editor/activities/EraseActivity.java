@@ -707,7 +707,7 @@ public class EraseActivity extends AppCompatActivity {
             }
 
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                mHoverView1.setEraseOffset(progress);
+                mHoverView1.setEraseSize(progress);
             }
         });
 

@@ -790,7 +790,7 @@ public class EraseActivity3 extends AppCompatActivity {
             public void onProgressChanged(SeekBar seekBar, int progress,
                                           boolean fromUser) {
 
-                mHover.setEraseOffset(progress);
+                mHover.setEraseSize(progress);
             }
         });
 

@@ -79,8 +79,8 @@ public class Hover extends View {
     }
 
     /** The brush size. */
-    public void setEraseOffset(int offset) {
-        brushSize = offset;
+    public void setEraseSize(int size) {
+        brushSize = size;
     }
 
     /** How soft the brush's edge is. */
