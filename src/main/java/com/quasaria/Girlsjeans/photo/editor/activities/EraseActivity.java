@@ -61,7 +61,7 @@ public class EraseActivity extends AppCompatActivity {
     private RelativeLayout mainLayout;
     private int viewWidth, viewHeight;
     private int final_width = 0, layoutHeight = 0;
-    public static LinearLayout txtRedo, txtUndo, txtReset;
+    public static LinearLayout redoLayout, undoLayout, resetLayout;
     private SeekBar sbOffset;
     private SeekBar sbEraseSize;
     private SeekBar sbAutoErasePortion;
@@ -206,10 +206,10 @@ public class EraseActivity extends AppCompatActivity {
 
                     // Entering magic mode disables undo and redo regardless of history. The next
                     // undo or redo press re-evaluates them.
-                    txtUndo.setEnabled(false);
-                    txtUndo.setAlpha(0.5f);
-                    txtRedo.setEnabled(false);
-                    txtRedo.setAlpha(0.5f);
+                    undoLayout.setEnabled(false);
+                    undoLayout.setAlpha(0.5f);
+                    redoLayout.setEnabled(false);
+                    redoLayout.setAlpha(0.5f);
 
 
                 }
@@ -326,14 +326,14 @@ public class EraseActivity extends AppCompatActivity {
         builder.detectFileUriExposure();
 
 
-        txtRedo = findViewById(R.id.redolayout);
-        txtUndo = findViewById(R.id.undolayout);
-        txtReset = findViewById(R.id.ireset);
+        redoLayout = findViewById(R.id.redolayout);
+        undoLayout = findViewById(R.id.undolayout);
+        resetLayout = findViewById(R.id.ireset);
 
-        txtUndo.setEnabled(false);
-        txtUndo.setAlpha(0.5f);
-        txtRedo.setEnabled(false);
-        txtRedo.setAlpha(0.5f);
+        undoLayout.setEnabled(false);
+        undoLayout.setAlpha(0.5f);
+        redoLayout.setEnabled(false);
+        redoLayout.setAlpha(0.5f);
 
         sbOffset = findViewById(R.id.sb_Offset);
         sbEraseSize = findViewById(R.id.sbEraseSize);
@@ -342,7 +342,7 @@ public class EraseActivity extends AppCompatActivity {
         barsLayout = findViewById(R.id.bars);
 
 
-        txtRedo.setOnClickListener(new View.OnClickListener() {
+        redoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -385,7 +385,7 @@ public class EraseActivity extends AppCompatActivity {
 
             }
         });
-        txtUndo.setOnClickListener(new View.OnClickListener() {
+        undoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -424,18 +424,18 @@ public class EraseActivity extends AppCompatActivity {
                 // from that call.
                 if (mHoverView1.checkUndoEnable()) {
                     Log.e("TAG", "if");
-                    txtUndo.setEnabled(true);
-                    txtUndo.setAlpha(1.0f);
+                    undoLayout.setEnabled(true);
+                    undoLayout.setAlpha(1.0f);
                 } else {
                     Log.e("TAG", "else");
-                    txtUndo.setEnabled(false);
-                    txtUndo.setAlpha(0.5f);
+                    undoLayout.setEnabled(false);
+                    undoLayout.setAlpha(0.5f);
                 }
                 updateUndoButton();
                 updateRedoButton();
             }
         });
-        txtReset.setOnClickListener(new View.OnClickListener() {
+        resetLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -470,10 +470,10 @@ public class EraseActivity extends AppCompatActivity {
                     // their starting values: erase size 30, all others 0.
                     mHoverView1.reset();
 
-                    txtUndo.setEnabled(false);
-                    txtUndo.setAlpha(0.5f);
-                    txtRedo.setEnabled(false);
-                    txtRedo.setAlpha(0.5f);
+                    undoLayout.setEnabled(false);
+                    undoLayout.setAlpha(0.5f);
+                    redoLayout.setEnabled(false);
+                    redoLayout.setAlpha(0.5f);
                     // Setting progress fires each slider's listener, so the reset values are also
                     // pushed into the view.
                     sbAutoErasePortion.setProgress(0);
@@ -904,14 +904,14 @@ public class EraseActivity extends AppCompatActivity {
     public void updateUndoButton() {
         if (mHoverView1.checkUndoEnable()) {
             Log.e("TAG", "updateUndoButton if");
-            txtUndo.setEnabled(true);
-            txtUndo.setAlpha(1.0f);
+            undoLayout.setEnabled(true);
+            undoLayout.setAlpha(1.0f);
 
         } else {
 
             Log.e("TAG", "updateUndoButton else");
-            txtUndo.setEnabled(false);
-            txtUndo.setAlpha(0.5f);
+            undoLayout.setEnabled(false);
+            undoLayout.setAlpha(0.5f);
         }
     }
 
@@ -921,13 +921,13 @@ public class EraseActivity extends AppCompatActivity {
     public void updateRedoButton() {
         if (mHoverView1.checkRedoEnable()) {
             Log.e("TAG", "updateRedoButton if");
-            txtRedo.setEnabled(true);
-            txtRedo.setAlpha(1.0f);
+            redoLayout.setEnabled(true);
+            redoLayout.setAlpha(1.0f);
 
         } else {
             Log.e("TAG", "updateRedoButton else");
-            txtRedo.setEnabled(false);
-            txtRedo.setAlpha(0.5f);
+            redoLayout.setEnabled(false);
+            redoLayout.setAlpha(0.5f);
         }
     }
 

@@ -56,9 +56,9 @@ public class EraseActivity3 extends AppCompatActivity {
      * The undo, redo and reset controls and the reset label and icon are public static, so code
      * holding no reference to this activity can reach them.
      */
-    public static LinearLayout txtRedo;
-    public static LinearLayout txtUndo;
-    public static LinearLayout txtReset;
+    public static LinearLayout redoLayout;
+    public static LinearLayout undoLayout;
+    public static LinearLayout resetLayout;
     public static TextView eResetTv;
     public static ImageView eResetIv;
     private final String TAG = "Interstitial_ad";
@@ -249,10 +249,10 @@ public class EraseActivity3 extends AppCompatActivity {
                     barsLayout.setVisibility(View.VISIBLE);
                     main1.setVisibility(View.GONE);
                     // Entering magic mode greys out undo and redo, whatever history Hover holds.
-                    txtUndo.setEnabled(false);
-                    txtUndo.setAlpha(0.5f);
-                    txtRedo.setEnabled(false);
-                    txtRedo.setAlpha(0.5f);
+                    undoLayout.setEnabled(false);
+                    undoLayout.setAlpha(0.5f);
+                    redoLayout.setEnabled(false);
+                    redoLayout.setAlpha(0.5f);
                 }
             }
         });
@@ -380,13 +380,13 @@ public class EraseActivity3 extends AppCompatActivity {
 
         // Undo and redo start disabled at half opacity. The update methods keep the enabled flag
         // and the alpha in step.
-        txtRedo = findViewById(R.id.redolayout);
-        txtUndo = findViewById(R.id.undolayout);
-        txtReset = findViewById(R.id.ireset);
-        txtUndo.setEnabled(false);
-        txtUndo.setAlpha(0.5f);
-        txtRedo.setEnabled(false);
-        txtRedo.setAlpha(0.5f);
+        redoLayout = findViewById(R.id.redolayout);
+        undoLayout = findViewById(R.id.undolayout);
+        resetLayout = findViewById(R.id.ireset);
+        undoLayout.setEnabled(false);
+        undoLayout.setAlpha(0.5f);
+        redoLayout.setEnabled(false);
+        redoLayout.setAlpha(0.5f);
 
         sbOffset = findViewById(R.id.sb_Offset);
         sbEraseSize = findViewById(R.id.sbEraseSize);
@@ -395,7 +395,7 @@ public class EraseActivity3 extends AppCompatActivity {
         barsLayout = findViewById(R.id.bars);
 
 
-        txtRedo.setOnClickListener(new View.OnClickListener() {
+        redoLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -460,7 +460,7 @@ public class EraseActivity3 extends AppCompatActivity {
             }
         });
 
-        txtUndo.setOnClickListener(new View.OnClickListener() {
+        undoLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -522,12 +522,12 @@ public class EraseActivity3 extends AppCompatActivity {
                 // depends only on checkUndoEnable.
                 if (mHover.checkUndoEnable()) {
                     Log.e("TAG", "if");
-                    txtUndo.setEnabled(true);
-                    txtUndo.setAlpha(1.0f);
+                    undoLayout.setEnabled(true);
+                    undoLayout.setAlpha(1.0f);
                 } else {
                     Log.e("TAG", "else");
-                    txtUndo.setEnabled(false);
-                    txtUndo.setAlpha(0.5f);
+                    undoLayout.setEnabled(false);
+                    undoLayout.setAlpha(0.5f);
                 }
 
                 updateUndoButton();
@@ -535,7 +535,7 @@ public class EraseActivity3 extends AppCompatActivity {
             }
         });
 
-        txtReset.setOnClickListener(new View.OnClickListener() {
+        resetLayout.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -577,10 +577,10 @@ public class EraseActivity3 extends AppCompatActivity {
                     main1.setVisibility(View.GONE);
                     main2.setVisibility(View.GONE);
                     mHover.reset();
-                    txtUndo.setEnabled(false);
-                    txtUndo.setAlpha(0.5f);
-                    txtRedo.setEnabled(false);
-                    txtRedo.setAlpha(0.5f);
+                    undoLayout.setEnabled(false);
+                    undoLayout.setAlpha(0.5f);
+                    redoLayout.setEnabled(false);
+                    redoLayout.setAlpha(0.5f);
 
                     // setProgress fires each slider's change listener, so Hover also receives
                     // these default values. The auto-erase slider reruns the magic pass.
@@ -964,32 +964,32 @@ public class EraseActivity3 extends AppCompatActivity {
     public void updateUndoButton() {
         if (mHover.checkUndoEnable()) {
             Log.e("TAG", "updateUndoButton if");
-            txtUndo.setEnabled(true);
-            txtUndo.setAlpha(1.0f);
+            undoLayout.setEnabled(true);
+            undoLayout.setAlpha(1.0f);
 
 
 
 
         } else {
             Log.e("TAG", "updateUndoButton else");
-            txtUndo.setEnabled(false);
-            txtUndo.setAlpha(0.5f);
+            undoLayout.setEnabled(false);
+            undoLayout.setAlpha(0.5f);
         }
     }
 
     public void updateRedoButton() {
         if (mHover.checkRedoEnable()) {
             Log.e("TAG", "updateRedoButton if");
-            txtRedo.setEnabled(true);
-            txtRedo.setAlpha(1.0f);
+            redoLayout.setEnabled(true);
+            redoLayout.setAlpha(1.0f);
 
 
 
 
         } else {
             Log.e("TAG", "updateRedoButton else");
-            txtRedo.setEnabled(false);
-            txtRedo.setAlpha(0.5f);
+            redoLayout.setEnabled(false);
+            redoLayout.setAlpha(0.5f);
         }
     }
 
