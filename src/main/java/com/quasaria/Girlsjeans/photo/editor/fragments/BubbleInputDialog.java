@@ -86,7 +86,7 @@ public class BubbleInputDialog extends Dialog {
     private FontProvider fontProvider;
     public static ImageView tTextIv, tCloseIv, tFontIv;
     public static TextView tTextTv, tFontTv;
-    private SeekBar seekBar, seekBar2, seekBar3, shadowseekbar;
+    private SeekBar seekBar, shadowDxSeekBar, shadowDySeekBar, shadowseekbar;
     private int clr0, seekbarclr, mColor, mCAbstract, mCWood, mCNature;
     private Animation zoomIn, zoomIn1, rightin, zoomIn2;
     private ListView gradListview;
@@ -106,7 +106,7 @@ public class BubbleInputDialog extends Dialog {
     private Boolean bm1 = true, bm2 = true, bm3 = true, bm4 = true, bm5 = true;
     private InterstitialAd mInterstitialAd;
     private int numberOfLines = 5;
-    private int saveProgress, saveprogres2, setx, setxprogress, sety, setyProgress;
+    private int saveProgress, saveprogres2, shadowDx, shadowDxProgress, shadowDy, shadowDyProgress;
     private final String TAG = "Interstitial_ad";
 
     /**
@@ -907,8 +907,8 @@ public class BubbleInputDialog extends Dialog {
         rm5.setVisibility(View.VISIBLE);
 
         shadowseekbar = findViewById(R.id.seekBar3);
-        seekBar2 = findViewById(R.id.seekBar4);
-        seekBar3 = findViewById(R.id.seekBar5);
+        shadowDxSeekBar = findViewById(R.id.seekBar4);
+        shadowDySeekBar = findViewById(R.id.seekBar5);
 
         colorSeekBar2.setMaxPosition(100);
         colorSeekBar2.setColorSeeds(R.array.material_colors);
@@ -927,12 +927,12 @@ public class BubbleInputDialog extends Dialog {
                     if (shadowsizec == false) {
                         // Before the radius slider has been touched, the color bar position serves
                         // as the shadow radius. After that, the stored shadowRadius is used.
-                        tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr);
+                        tv_text_view.setShadowLayer(colorBarPosition, shadowDx, shadowDy, shadowclr);
                     }
                     if (shadowsizec == true) {
                         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                        tv_text_view.setShadowLayer(shadowRadius, setx, sety, shadowclr);
+                        tv_text_view.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowclr);
                     }
                 }
 
@@ -957,7 +957,7 @@ public class BubbleInputDialog extends Dialog {
                 // add 15 to shadowRadius.
                 shadowRadius = shadowRadius + (progress - saveprogres2);
                 saveprogres2 = progress;
-                tv_text_view.setShadowLayer(shadowRadius, setx, sety, shadowclr);
+                tv_text_view.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowclr);
 
             }
 
@@ -978,12 +978,12 @@ public class BubbleInputDialog extends Dialog {
                 shadowc = true;
                 if (shadowc) {
                     if (shadowsizec == false) {
-                        tv_text_view.setShadowLayer(colorBarPosition, setx, sety, shadowclr);
+                        tv_text_view.setShadowLayer(colorBarPosition, shadowDx, shadowDy, shadowclr);
                     }
                     if (shadowsizec == true) {
                         InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
-                        tv_text_view.setShadowLayer(shadowRadius, setx, sety, shadowclr);
+                        tv_text_view.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowclr);
                     }
                 }
 
@@ -992,19 +992,19 @@ public class BubbleInputDialog extends Dialog {
         });
         // The slider starts at the current offset before the listener exists, so restoring it
         // causes no change.
-        seekBar2.setProgress(setx);
-        seekBar2.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        shadowDxSeekBar.setProgress(shadowDx);
+        shadowDxSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 shadowsizec = true;
-                // This uses the same delta scheme as the radius. Example: setxprogress 10 and
-                // progress 4 give setx minus 6.
-                setx = setx + (progress - setxprogress);
-                setxprogress = progress;
-                tv_text_view.setShadowLayer(shadowRadius, setx, sety, shadowclr);
+                // This uses the same delta scheme as the radius. Example: shadowDxProgress 10 and
+                // progress 4 give shadowDx minus 6.
+                shadowDx = shadowDx + (progress - shadowDxProgress);
+                shadowDxProgress = progress;
+                tv_text_view.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowclr);
 
             }
 
@@ -1018,18 +1018,18 @@ public class BubbleInputDialog extends Dialog {
 
             }
         });
-        seekBar3.setProgress(sety);
-        seekBar3.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        shadowDySeekBar.setProgress(shadowDy);
+        shadowDySeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 InputMethodManager imm = (InputMethodManager) et_bubble_input.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(et_bubble_input.getWindowToken(), 0);
                 shadowsizec = true;
-                // The vertical offset accumulates by deltas from setyProgress, just like setx.
-                sety = sety + (progress - setyProgress);
-                setyProgress = progress;
-                tv_text_view.setShadowLayer(shadowRadius, setx, sety, shadowclr);
+                // The vertical offset accumulates by deltas from shadowDyProgress, just like shadowDx.
+                shadowDy = shadowDy + (progress - shadowDyProgress);
+                shadowDyProgress = progress;
+                tv_text_view.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowclr);
 
             }
 
