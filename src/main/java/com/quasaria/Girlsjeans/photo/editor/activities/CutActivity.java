@@ -571,9 +571,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
      */
     private Uri getCaptureImageOutputUri() {
         Uri outputFileUri = null;
-        File getImage = getExternalCacheDir();
-        if (getImage != null) {
-            outputFileUri = Uri.fromFile(new File(getImage.getPath(), " img.jpg"));
+        File cacheDir = getExternalCacheDir();
+        if (cacheDir != null) {
+            outputFileUri = Uri.fromFile(new File(cacheDir.getPath(), " img.jpg"));
         }
         return outputFileUri;
 
