@@ -86,7 +86,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
     private boolean mImageShown, mCapture, mPreviewStopped, mRetake = false,
             mHasImage = false;
 
-    public static ImageView mImgVal;
+    public static ImageView mSuitView;
 
     private Uri mUri = null;
 
@@ -213,7 +213,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
             return insets;
         });
 
-        mImgVal = findViewById(R.id.image3);
+        mSuitView = findViewById(R.id.image3);
         bgsflip = findViewById(R.id.bgflip);
         next = findViewById(R.id.next);
         next.setVisibility(View.INVISIBLE);
@@ -266,9 +266,9 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
         if (Const.Suit_view != null) {
             System.out.println("Const.Suit_view" + Const.Suit_view);
-            mImgVal.setImageBitmap(Const.Suit_view);
+            mSuitView.setImageBitmap(Const.Suit_view);
         } else {
-            mImgVal.setImageResource(R.drawable.suit1);
+            mSuitView.setImageResource(R.drawable.suit1);
 
         }
 
@@ -279,7 +279,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
         mainView = mPhotoView;
         mainView.setRotationY(0);
 
-        mainView1 = mImgVal;
+        mainView1 = mSuitView;
         mainView1.setRotationY(0);
 
         if (mHasImage) {
@@ -433,8 +433,8 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
                     }
 
                     if (mainView1.getRotationY() == -180) {
-                        mImgVal.setDrawingCacheEnabled(true);
-                        Bitmap target = Bitmap.createBitmap(mImgVal.getDrawingCache());
+                        mSuitView.setDrawingCacheEnabled(true);
+                        Bitmap target = Bitmap.createBitmap(mSuitView.getDrawingCache());
 
                         Matrix matrix_img = new Matrix();
                         matrix_img.preScale(-1, 1);
@@ -445,9 +445,9 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
 
                     } else {
-                        mImgVal.setDrawingCacheEnabled(true);
+                        mSuitView.setDrawingCacheEnabled(true);
 
-                        Const.frame = Bitmap.createBitmap(mImgVal.getDrawingCache());
+                        Const.frame = Bitmap.createBitmap(mSuitView.getDrawingCache());
 
                     }
 
@@ -456,7 +456,7 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
                     // The drawing caches are turned off only after both bitmaps have been copied
                     // out of them.
-                    mImgVal.setDrawingCacheEnabled(false);
+                    mSuitView.setDrawingCacheEnabled(false);
                     bottomlayer.setDrawingCacheEnabled(false);
 
                     if (Const.imgsts == 4) {
@@ -666,10 +666,10 @@ public class HomeAcitivity extends AppCompatActivity implements SurfaceHolder.Ca
 
                 Matrix matrix = new Matrix();
                 matrix.postScale(-1, 1);
-                Bitmap bmp = ((BitmapDrawable)mImgVal.getDrawable()).getBitmap();
+                Bitmap bmp = ((BitmapDrawable)mSuitView.getDrawable()).getBitmap();
                 Bitmap flippedBitmap = Bitmap.createBitmap(bmp , 0, 0,
                         bmp .getWidth(), bmp .getHeight(), matrix , true);
-                mImgVal.setImageBitmap(flippedBitmap);
+                mSuitView.setImageBitmap(flippedBitmap);
             }
         });
 

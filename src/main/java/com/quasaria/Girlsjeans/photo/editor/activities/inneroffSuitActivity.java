@@ -34,8 +34,8 @@ public class inneroffSuitActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     Bitmap bitmap = BitmapFactory.decodeResource(getResources(), suit);
                     Const.Suit_view = bitmap;
-                    if (HomeAcitivity.mImgVal != null) {
-                        HomeAcitivity.mImgVal.setImageBitmap(bitmap);
+                    if (HomeAcitivity.mSuitView != null) {
+                        HomeAcitivity.mSuitView.setImageBitmap(bitmap);
                     }
                     finish();
                 }
