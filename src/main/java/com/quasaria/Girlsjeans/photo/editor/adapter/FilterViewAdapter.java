@@ -89,13 +89,13 @@ public class FilterViewAdapter extends RecyclerView.Adapter<FilterViewAdapter.Vi
             holder.mTxtFilterName.setTextColor(ContextCompat.getColor(context, R.color.black));
             // Records the most recent unselected row bound, which depends on scroll order rather
             // than list order.
-            p= position;
+            lastUnselectedPosition = position;
 
         }
     }
 
     // Last position bound in the unselected state
-    public int p;
+    public int lastUnselectedPosition;
 
 
     @Override

@@ -85,13 +85,13 @@ public class FilterViewAdapter2 extends RecyclerView.Adapter<FilterViewAdapter2.
             holder.wrapFilterItem.setBackgroundColor(ContextCompat.getColor(context, R.color.white));
             holder.mTxtFilterName.setTextColor(ContextCompat.getColor(context, R.color.black));
             // Holds the last unselected row bound, which follows scroll order.
-            p= position;
+            lastUnselectedPosition = position;
 
         }
     }
 
     // Last position bound in the unselected state
-    public int p;
+    public int lastUnselectedPosition;
 
 
     @Override
