@@ -65,7 +65,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
     public static int x = location[0];
     public static int y = location[1];
     private Bitmap topBitmap;
-    public Boolean cutB = false;
+    public Boolean snapshotShown = false;
     private ImageView ivClose, ivCut, ivDone, ivZoom, ivReset, ivRotate;
     private TextView tvClose, tvCut, tvDone, tvZoom, tvReset, tvRotate;
     private Bitmap newBitmap;
@@ -77,7 +77,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
     static Bitmap Cutbmp;
     private RelativeLayout crop_it, closeView;
     private FreeCropView freeCropView, freeCropView2;
-    private FreeCropView freeCropView3, freecropview;
+    private FreeCropView snapshotCropView, freecropview;
     private Bitmap sourceBitmap;
     private int width, height;
     private RelativeLayout rootRelative;
@@ -153,8 +153,8 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                 tvZoom.setTextColor(getResources().getColor(R.color.btntextcolor2));
                 tvReset.setTextColor(getResources().getColor(R.color.graytextcolor));
 
-                if (freeCropView3 != null) {
-                    freeCropView3.resetPath();
+                if (snapshotCropView != null) {
+                    snapshotCropView.resetPath();
                 }
 
                 if (Const.bmp_view != null) {
@@ -169,7 +169,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                     // and zoom listener goes on the visible view.
                     freeCropView2.setOnTouchListener(new MultiTouchListener());
 
-                    cutB = false;
+                    snapshotShown = false;
                 }
 
             }
@@ -202,11 +202,11 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
 
                 if (Const.bmp_view != null) {
-                    if (freeCropView3 != null) {
+                    if (snapshotCropView != null) {
 
-                        freeCropView3.resetPath();
+                        snapshotCropView.resetPath();
 
-                        freeCropView3.setOnTouchListener(new View.OnTouchListener() {
+                        snapshotCropView.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
                                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
@@ -229,7 +229,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                             }
                         });
 
-                        cutB = false;
+                        snapshotShown = false;
 
                     }
 
@@ -287,10 +287,10 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
 
                 if (Const.bmp_view != null) {
-                    // cutB guards the snapshot. While the layer already shows the snapshot's crop
-                    // view, pressing cut again does not capture and rebuild it. Zoom, reset and
-                    // done set cutB back to false.
-                    if (!cutB) {
+                    // snapshotShown guards the snapshot. While the layer already shows the snapshot's
+                    // crop view, pressing cut again does not capture and rebuild it. Zoom, reset and
+                    // done set snapshotShown back to false.
+                    if (!snapshotShown) {
                         bottomLayer.setDrawingCacheEnabled(true);
                         // createBitmap copies the drawing cache, so the copy is taken before the
                         // cache is disabled, which lets the cache be released.
@@ -303,7 +303,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
                         bottomLayer.removeAllViews();
                         setlayout2();
                     }
-                    cutB = true;
+                    snapshotShown = true;
 
                 }
             }
@@ -476,7 +476,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
                         cropView.setOnTouchListener(new MultiTouchListener());
 
-                        cutB = false;
+                        snapshotShown = false;
 
                         Const.Ad_Ctr++;
 
@@ -661,7 +661,7 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
         if (Const.bmp_view != null) {
             freeCropView.setOnTouchListener(new MultiTouchListener());
-            cutB = false;
+            snapshotShown = false;
         }
 
 
@@ -685,9 +685,9 @@ public class CutActivity extends AppCompatActivity implements View.OnClickListen
 
         // This third crop view shows the snapshot rather than the source bitmap, so a second trace
         // works on what is currently displayed.
-        freeCropView3 = new FreeCropView(CutActivity.this, newBitmap);
+        snapshotCropView = new FreeCropView(CutActivity.this, newBitmap);
 
-        bottomLayer.addView(freeCropView3);
+        bottomLayer.addView(snapshotCropView);
 
     }
 
